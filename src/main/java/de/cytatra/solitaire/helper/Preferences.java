@@ -131,7 +131,7 @@ public class Preferences {
 
 	//replaces the default preferences with the context's preferences file without a name
 	public void loadSharedPreferences (Context context){
-		prefs = context.getSharedPreferences(null, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
 	}
 
 	//initialize the local keys and values from the resources.

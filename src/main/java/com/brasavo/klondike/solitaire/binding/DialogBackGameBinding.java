@@ -69,6 +69,6 @@ public abstract class DialogBackGameBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // The view must come from dialog_back_game; the layout id tells bind which binding class to
     // build.
-    return bind(bindingComponent, view, R.layout.dialog_back_game);
+    return (DialogBackGameBinding) bind(bindingComponent, view, R.layout.dialog_back_game);
   }
 }

@@ -113,6 +113,6 @@ public abstract class DialogStockRunsSelectBinding extends ViewDataBinding {
   public static DialogStockRunsSelectBinding bindView(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // Only valid for a view inflated from dialog_stock_runs_select.
-    return bind(bindingComponent, view, R.layout.dialog_stock_runs_select);
+    return (DialogStockRunsSelectBinding) bind(bindingComponent, view, R.layout.dialog_stock_runs_select);
   }
 }

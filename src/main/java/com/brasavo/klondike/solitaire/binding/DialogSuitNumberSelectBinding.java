@@ -111,6 +111,6 @@ public abstract class DialogSuitNumberSelectBinding extends ViewDataBinding {
   public static DialogSuitNumberSelectBinding bindView(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // The view must have been inflated from dialog_suit_number_select.
-    return bind(bindingComponent, view, R.layout.dialog_suit_number_select);
+    return (DialogSuitNumberSelectBinding) bind(bindingComponent, view, R.layout.dialog_suit_number_select);
   }
 }

@@ -70,6 +70,6 @@ public abstract class DialogThemeBinding extends ViewDataBinding {
   public static DialogThemeBinding bindView(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // Only valid for views inflated from dialog_theme.
-    return bind(bindingComponent, view, R.layout.dialog_theme);
+    return (DialogThemeBinding) bind(bindingComponent, view, R.layout.dialog_theme);
   }
 }
