@@ -35,7 +35,7 @@ public class AppServices {
     public static DealAnimator controller;
     public static CardStack[] cardStacks;
     public static CardSlot[] cardSlots;
-    public static DragState dragState;
+    public static DragState dragState = new DragState();
     public static boolean gameOver;
     public static boolean timerDisabled;
 

@@ -55,7 +55,6 @@ import de.cytatra.solitaire.animation.DotsViewRed;
 import de.cytatra.solitaire.browser.Analytics;
 import de.cytatra.solitaire.browser.AnimationEndListener;
 import de.cytatra.solitaire.browser.DelayedRunner;
-import de.cytatra.solitaire.browser.DisplayUtils;
 import de.cytatra.solitaire.browser.EventBus;
 import de.cytatra.solitaire.browser.EventMessage;
 import de.cytatra.solitaire.classes.ActionRepeater;
@@ -84,7 +83,7 @@ import de.cytatra.solitaire.helper.AnimationHelper;
 import de.cytatra.solitaire.helper.AutoCompleteHelper;
 import de.cytatra.solitaire.helper.DateUtil;
 import de.cytatra.solitaire.helper.DefaultController;
-import de.cytatra.solitaire.helper.DrawThreeController;
+import de.cytatra.solitaire.helper.PyramidController;
 import de.cytatra.solitaire.helper.GameActionHandler;
 import de.cytatra.solitaire.helper.GameStateSaver;
 import de.cytatra.solitaire.helper.GameTimer;
@@ -95,10 +94,10 @@ import de.cytatra.solitaire.helper.ScoreHelper;
 import de.cytatra.solitaire.helper.ScoreKeeper;
 import de.cytatra.solitaire.helper.Sounds;
 import de.cytatra.solitaire.helper.StackDealAnimator;
-import de.cytatra.solitaire.helper.TriPeaksController;
+import de.cytatra.solitaire.helper.FreeCellController;
 import de.cytatra.solitaire.helper.UndoHelper;
-import de.cytatra.solitaire.logic.DrawThreeLogic;
-import de.cytatra.solitaire.logic.EmptyGameLogic;
+import de.cytatra.solitaire.logic.PyramidLogic;
+import de.cytatra.solitaire.logic.SpiderLogic;
 import de.cytatra.solitaire.logic.FreeCellLogic;
 import de.cytatra.solitaire.logic.KlondikeLogic;
 import de.cytatra.solitaire.logic.TriPeaksLogic;
@@ -236,7 +235,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         // which createCardViews needs for heldStack. Card views must exist before updateLayout and
         // restoreGame. scoreKeeper.load runs before the saved state is restored.
         super.onCreate(savedInstanceState);
-        NotificationScheduler.schedule(this);
+        NotificationScheduler.scheduleDailyChallenge(this);
         setContentView(R.layout.activity_game_manager);
         // Must run before startGame, which reads dailyIntentPending to choose the start message.
         checkDailyIntent();
@@ -334,14 +333,14 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Maps a game type to its controller and logic: -1 empty, 0 Klondike, 1 draw-three, 2
-     * FreeCell, 3 TriPeaks. Only type 1 shows the draw button. Any other value leaves controller,
+     * Maps a game type to its controller and logic: -1 Klondike, 0 Spider, 1 Pyramid, 2
+     * TriPeaks, 3 FreeCell. Only type 1 shows the draw button. Any other value leaves controller,
      * logic and draw button as they were.
      */
     public void setGameType(int gameType) {
         if (gameType == -1) {
             AppServices.controller = new DefaultController(this);
-            AppServices.gameLogic = new EmptyGameLogic();
+            AppServices.gameLogic = new KlondikeLogic();
             drawButton.setVisibility(View.GONE);
 
         } else {
@@ -349,25 +348,25 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
                 case 0:
                     AppServices.controller = new StackDealAnimator(this);
-                    AppServices.gameLogic = new KlondikeLogic();
+                    AppServices.gameLogic = new SpiderLogic();
                     drawButton.setVisibility(View.GONE);
                     break;
 
                 case 1:
-                    AppServices.controller = new DrawThreeController(this);
-                    AppServices.gameLogic = new DrawThreeLogic();
+                    AppServices.controller = new PyramidController(this);
+                    AppServices.gameLogic = new PyramidLogic();
                     drawButton.setVisibility(View.VISIBLE);
                     break;
 
                 case 2:
                     AppServices.controller = new RandomDealAnimator(this);
-                    AppServices.gameLogic = new FreeCellLogic();
+                    AppServices.gameLogic = new TriPeaksLogic();
                     drawButton.setVisibility(View.GONE);
                     break;
 
                 case 3:
-                    AppServices.controller = new TriPeaksController(this);
-                    AppServices.gameLogic = new TriPeaksLogic();
+                    AppServices.controller = new FreeCellController(this);
+                    AppServices.gameLogic = new FreeCellLogic();
                     drawButton.setVisibility(View.GONE);
                     break;
 
@@ -499,7 +498,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 break;
             case 1:
                 if (showFiveRateTip) {
-                    FiveRateTipDialogFragment.show(getSupportFragmentManager(), () -> GameManager.this.showMenuDialog());
+                    FiveRateTipDialogFragment.show2(getSupportFragmentManager(), () -> GameManager.this.showMenuDialog());
                 } else {
                     MenuDialogFramgent.show(getSupportFragmentManager(), true);
                 }
@@ -1189,7 +1188,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
         AppServices.movabilityHelper.setListener(this::showEnsureMovability);
 
-        AppServices.scoreKeeper.setScoreListener(this::postScore);
+        AppServices.scoreKeeper.setView(this::postScore);
         AppServices.mainRepeater = new ActionRepeater(this, new ActionRepeater.Callback() {
             @Override
             public void onRepeat() {
@@ -2040,7 +2039,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private static void showHintMove(CardSelection selection) {
         try {
             AppServices.dragState.start(selection.getSlot(), 0.0f, 0.0f);
-            AppServices.dragState.dropOnto(selection.getTarget());
+            AppServices.dragState.setTarget(selection.getTarget());
             AppServices.controller.setHintMode(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2170,7 +2169,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     public void onGameLost() {
-        GameLostDialogFragment.show(getSupportFragmentManager());
+        GameLostDialogFragment.showGameLostDialog(getSupportFragmentManager());
 
     }
 
@@ -2179,7 +2178,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      */
     private boolean clearPendingSelection() {
         pendingSelection = null;
-        AppServices.selectionHandler.clearSelection(this);
+        AppServices.dragState.clearSelection(this);
         return true;
     }
 
@@ -2207,7 +2206,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * is 40 ms, then every 64 ms. It starts and ends at 0, so the view returns to rest.
      */
     public static ObjectAnimator createShakeAnimator(View view) {
-        final int k = DisplayUtils.dpToPx(4.0F);
+        final int k = DateUtil.toPixels(view.getContext(), 4.0F);
         return ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X,
                 Keyframe.ofFloat(0, 0),
                 Keyframe.ofFloat(.10f, -k),
