@@ -120,18 +120,22 @@ public class GameActionHandler {
      */
     public void move(CardSlot cardSlot, CardStack destination) {
         List<CardSlot> cards = cardSlot.getStack().getCardsFrom(cardSlot);
-        moveCards(cards, Collections.nCopies(cards.size(), destination), null);
+        moveCards(cards, new ArrayList<>(Collections.nCopies(cards.size(), destination)), null);
     }
 
     /**
      * One move of the game: each card goes on top of its destination, in order, and is turned face
-     * up or down when faceUp is given. The stacks the cards left turn their new top card up where
-     * the game wants it. The move is scored, counted and recorded for undo as one step.
+     * up or down when faceUp is given. The game may add the cards that go along (a partner, a
+     * finished run). The stacks the cards left turn their new top card up where the game wants it.
+     * The move is scored, counted and recorded for undo as one step.
      */
     public void moveCards(List<CardSlot> cards, List<CardStack> destinations, Boolean faceUp) {
         if (cards.isEmpty()) {
             return;
         }
+        cards = new ArrayList<>(cards);
+        destinations = new ArrayList<>(destinations);
+        AppServices.gameLogic.extendMove(cards, destinations);
         UndoHelper.Entry entry = new UndoHelper.Entry();
         Set<CardStack> touched = new LinkedHashSet<>();
         for (CardSlot cardSlot : cards) {

@@ -196,6 +196,13 @@ public abstract class GameLogic {
     }
 
     /**
+     * Adds to a move the cards that go along with it, each with its destination: e.g. the held
+     * partner of a pair, or a run the move completes. The lists may be changed.
+     */
+    public void extendMove(List<CardSlot> cards, List<CardStack> destinations) {
+    }
+
+    /**
      * Whether the stack's new top card is turned face up after a card left it.
      */
     public boolean turnsTopCard(CardStack cardStack) {
