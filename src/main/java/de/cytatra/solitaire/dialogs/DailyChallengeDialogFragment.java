@@ -448,7 +448,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         /*
             this positions the animation over the date you just marked on the calendar
          */
-        DayView dayView = (DayView) binding.calendarView.findDayView(date);
+        DayView dayView = (DayView) binding.calendarView.getDayView(date);
         int[] location = new int[2];
         dayView.getLocationInWindow(location);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.crownAnimLayout.getLayoutParams();
@@ -546,7 +546,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
      */
     private int countCrowns(CalendarDay date, boolean skipDateSelected) {
 
-        challengeCounts = AppServices.prefs.getChallengeResults(DateUtil.toDateKey(date));
+        challengeCounts = AppServices.prefs.getChallengeResults(DateUtil.formatDay(date));
         int count = 0;
         for (int c : challengeCounts) {
             if (c == 1) {
