@@ -78,7 +78,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
      */
     private void setHeightDp(int height) {
         ViewGroup.LayoutParams layoutParams = binding.menuContainer.getLayoutParams();
-        layoutParams.height = DateUtil.dpToPx(getContext(), height);
+        layoutParams.height = DateUtil.toPixels(getContext(), height);
         binding.menuContainer.setLayoutParams(layoutParams);
     }
 

@@ -22,7 +22,7 @@ import com.brasavo.klondike.solitaire.R;
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.browser.Analytics;
 import de.cytatra.solitaire.dialogs.BaseDialogFragment;
-import de.cytatra.solitaire.helper.DateUtil;
+import de.cytatra.solitaire.browser.IntentUtils;
 
 /**
  * A simple dialog asking the player to rate the game.
@@ -100,7 +100,7 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 				if (stars==0) {
 					Toast.makeText(getContext(),getContext().getResources().getString(R.string.rate_dialog_rate_toast),Toast.LENGTH_SHORT).show();
 				}else if(stars==5){
-					DateUtil.openUrl(getContext(),marketUrl);
+					IntentUtils.openUrl(getContext(),marketUrl);
 					Analytics.logEventWithAttribute("评价dialog","评价去向","去googleplay评价");
 				}else{
 					Analytics.logEventWithAttribute("评价dialog","评价去向","应用内反馈");

@@ -518,7 +518,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     private int countWonChallenges(CalendarDay day, boolean minusOne) {
         // Side effect: this stores the day's results in challengeWins, which showChallengeDialog
         // passes on. Counting must therefore run before the dialog opens.
-        challengeWins = AppServices.archive.getChallengeResults(DateUtil.toDayKey(day));
+        challengeWins = AppServices.archive.getChallengeResults(DateUtil.formatDay(day));
         int count = 0;
         for (int i : challengeWins) {
             if (i == 1) {
