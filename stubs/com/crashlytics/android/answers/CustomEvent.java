@@ -1,0 +1,25 @@
+package com.crashlytics.android.answers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Stand-in for Fabric's Answers CustomEvent: a name and its attributes, written out by Answers' log. */
+public class CustomEvent {
+
+  private final String name;
+  private final Map<String, String> attributes = new LinkedHashMap<>();
+
+  public CustomEvent(String name) {
+    this.name = name;
+  }
+
+  public CustomEvent putCustomAttribute(String key, String value) {
+    attributes.put(key, value);
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return name + " " + attributes;
+  }
+}
