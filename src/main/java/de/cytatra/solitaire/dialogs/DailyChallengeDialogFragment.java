@@ -2,7 +2,7 @@ package de.cytatra.solitaire.dialogs;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
@@ -76,7 +76,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     private int crownProgress = 0;
     private boolean adShown;
 
-    private m<Boolean> crownResult = new m<>();
+    private MutableLiveData<Boolean> crownResult = new MutableLiveData<>();
     private boolean openedFromHome;
     private DialogFragmentDailyChallengeBinding binding;
 
