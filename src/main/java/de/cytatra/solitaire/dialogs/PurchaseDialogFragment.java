@@ -425,7 +425,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             if (getItemViewType(position) == HEADER_TYPE) {
-                ((HeaderViewHolder) viewHolder).binding.title.setText(items.get(position).header);
+                ((HeaderViewHolder) viewHolder).binding.tvTitle.setText(items.get(position).header);
             } else {
                 Product product = items.get(position).product;
                 ProductViewHolder holder = (ProductViewHolder) viewHolder;

@@ -8,7 +8,7 @@ import android.view.View;
  * Uses largely the same view ids as DialogFragmentDailyChallengeBindingImpl, but adds a toolbar at
  * slot 1 and has no magic or shop views.
  */
-public class DailyChallengeBindingImpl extends DailyChallengeBinding  {
+public class DailyChallengeBindingImpl extends FragmentDailyChallengeBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +56,7 @@ public class DailyChallengeBindingImpl extends DailyChallengeBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
     private DailyChallengeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order must match DailyChallengeBinding's constructor parameters, not slot order. Slot 1
+        // Order must match the base class constructor's parameters, not slot order. Slot 1
         // is cast to the support Toolbar, so the layout must use that class.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[17]

@@ -97,7 +97,7 @@ public class DialogShopBindingImpl extends DialogShopBinding {
         , (android.widget.ImageView) bindings[11]
         , (de.cytatra.solitaire.views.CustomTextView) bindings[16]
         );
-    this.rootLayout.setTag(null);
+    this.lyRoot.setTag(null);
     // Tags the root view with this binding.
     setRootTag(root);
     invalidateAll();
