@@ -57,14 +57,14 @@ public class SettingRepository {
     public boolean isOptionA() {
         // Option A is cached in the optionK field, which SettingLiveData.getOptionA() exposes.
         Boolean isDealAceFirst = liveSettings.optionK.getValue();
-        return isDealAceFirst != null ? isDealAceFirst : AppServices.prefs.loadOptionA();
+        return isDealAceFirst != null ? isDealAceFirst : AppServices.prefs.isBackgroundMusic();
     }
 
     public void setOptionA(boolean dealAceFirst) {
 
         // Option A is written to preferences on the calling thread, unlike options B to G, which
         // go through b.b().a.
-        AppServices.prefs.storeOptionA(dealAceFirst);
+        AppServices.prefs.setBackgroundMusic(dealAceFirst);
 
         // Only a differing value is pushed, so observers are not notified of a repeated value.
         // setValue must run on the main thread.
@@ -83,7 +83,7 @@ public class SettingRepository {
         // Option B is cached in optionJ, exposed as SettingLiveData.getOptionF() (a Boolean), not
         // getOptionJ().
         Boolean optionB = liveSettings.optionJ.getValue();
-        return optionB != null ? optionB : AppServices.prefs.loadOptionB();
+        return optionB != null ? optionB : AppServices.prefs.isSoundEnabled();
     }
 
     public void setOptionB(boolean autoFinish) {
@@ -97,7 +97,7 @@ public class SettingRepository {
     }
 
     private static void saveOptionB(boolean autoFinish) {
-        AppServices.prefs.storeOptionB(autoFinish);
+        AppServices.prefs.setSoundEnabled(autoFinish);
     }
 
     public void toggleOptionB() {
@@ -111,7 +111,7 @@ public class SettingRepository {
         // Option C is cached in optionsChanged, which is separate from optionsChanged2 set by
         // markOptionsChanged.
         Boolean optionsChanged = liveSettings.optionsChanged.getValue();
-        return optionsChanged != null ? optionsChanged : AppServices.prefs.loadOptionC();
+        return optionsChanged != null ? optionsChanged : AppServices.prefs.isTapToSelectEnable();
     }
 
     public void setOptionC(boolean optionsChanged) {
@@ -122,7 +122,7 @@ public class SettingRepository {
     }
 
     private static void saveOptionC(boolean optionsChanged) {
-        AppServices.prefs.storeOptionC(optionsChanged);
+        AppServices.prefs.setTapToSelectEnable(optionsChanged);
     }
 
     public void toggleOptionC() {
@@ -132,7 +132,7 @@ public class SettingRepository {
 
     public boolean isOptionD() {
         Boolean isVegasScoring = liveSettings.optionD.getValue();
-        return isVegasScoring != null ? isVegasScoring : AppServices.prefs.loadOptionD();
+        return isVegasScoring != null ? isVegasScoring : AppServices.prefs.isShowTimeAndMovement();
     }
 
     public void setOptionD(boolean vegasScoring) {
@@ -143,7 +143,7 @@ public class SettingRepository {
     }
 
     private static void saveOptionD(boolean vegasScoring) {
-        AppServices.prefs.storeOptionD(vegasScoring);
+        AppServices.prefs.setShowTimeAndMovement(vegasScoring);
     }
 
     public void toggleOptionD() {
@@ -153,7 +153,7 @@ public class SettingRepository {
 
     public boolean isOptionE() {
         Boolean isVegasCumulative = liveSettings.optionE.getValue();
-        return isVegasCumulative != null ? isVegasCumulative : AppServices.prefs.loadOptionE();
+        return isVegasCumulative != null ? isVegasCumulative : AppServices.prefs.isVegasScreen();
     }
 
     public void setOptionE(boolean vegasCumulative) {
@@ -164,7 +164,7 @@ public class SettingRepository {
     }
 
     private static void saveOptionE(boolean vegasCumulative) {
-        AppServices.prefs.storeOptionE(vegasCumulative);
+        AppServices.prefs.setVegasScreen(vegasCumulative);
     }
 
     public void toggleOptionE() {
@@ -180,7 +180,7 @@ public class SettingRepository {
     }
 
     private static void saveOptionF(int cardDesign) {
-        AppServices.prefs.storeOptionF(cardDesign);
+        AppServices.prefs.setTheme(cardDesign);
     }
 
     public void setOptionG(int cardBack){
@@ -191,7 +191,7 @@ public class SettingRepository {
     }
 
     private static void saveOptionG(int cardBack) {
-        AppServices.prefs.storeOptionG(cardBack);
+        AppServices.prefs.setPosition(cardBack);
     }
 
     /**
@@ -200,16 +200,16 @@ public class SettingRepository {
      */
     public int getOptionF() {
         Integer cardDesign = liveSettings.optionF.getValue();
-        return cardDesign != null ? cardDesign : AppServices.prefs.loadOptionF();
+        return cardDesign != null ? cardDesign : AppServices.prefs.getTheme();
     }
 
     public int getOptionG() {
         Integer cardBack = liveSettings.optionG.getValue();
-        return cardBack != null ? cardBack : AppServices.prefs.loadOptionG();
+        return cardBack != null ? cardBack : AppServices.prefs.getPosition();
     }
 
     public void setOptionH(boolean isRedeal){
-        AppServices.prefs.storeOptionH(isRedeal);
+        AppServices.prefs.setLeftHandedMode(isRedeal);
         if (!ObjectsCompat.equals(isRedeal, liveSettings.optionH.getValue())) {
             liveSettings.optionH.setValue(isRedeal);
         }
@@ -217,7 +217,7 @@ public class SettingRepository {
 
     public boolean isOptionH() {
         Boolean isRedeal = liveSettings.optionH.getValue();
-        return isRedeal != null ? isRedeal : AppServices.prefs.loadOptionH();
+        return isRedeal != null ? isRedeal : AppServices.prefs.isLeftHandedMode();
     }
 
     public void toggleOptionH() {
@@ -229,7 +229,7 @@ public class SettingRepository {
      * There is no equality check here, so observers are notified even when the index is unchanged.
      */
     public void setOptionI(int newStatIndex){
-        AppServices.prefs.storeOptionI(newStatIndex);
+        AppServices.prefs.setMode(newStatIndex);
         liveSettings.optionI.setValue(newStatIndex);
     }
 
@@ -237,7 +237,7 @@ public class SettingRepository {
         if(liveSettings.optionI.getValue() != null){
             return liveSettings.optionI.getValue();
         }else{
-            return AppServices.prefs.loadOptionI();
+            return AppServices.prefs.getMode();
         }
     }
 
@@ -246,23 +246,23 @@ public class SettingRepository {
      * levelIndex.
      */
     public void setLevelProgress(int levelIndex, long progress){
-        AppServices.prefs.storeProgressLevel(levelIndex);
+        AppServices.prefs.addMagicWand(levelIndex);
 
-        liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.loadProgressLevel(), progress));
+        liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.getMagicWand(), progress));
     }
 
     public void resetLevelProgressIfNeeded(){
-        if(AppServices.prefs.shouldResetLevelProgress()){
+        if(AppServices.prefs.useMagicWand()){
             // Progress goes back to 0 only when preferences ask for it; the level is reloaded from
             // preferences.
-            liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.loadProgressLevel(), 0L));
+            liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.getMagicWand(), 0L));
         }
     }
 
     public void setLevelIndex(int currentLevel) {
-        AppServices.prefs.storeLevelIndex(currentLevel);
+        AppServices.prefs.addGoldCoins(currentLevel);
 
-        liveSettings.levelIndex.setValue(AppServices.prefs.loadLevelIndex());
+        liveSettings.levelIndex.setValue(AppServices.prefs.getGoldCoins());
     }
 
     /**
@@ -270,18 +270,18 @@ public class SettingRepository {
      * keeps its old value.
      */
     public boolean selectLevelIndex(int newLevelIndex){
-        if(AppServices.prefs.trySelectLevelIndex(newLevelIndex)){
-            liveSettings.levelIndex.setValue(AppServices.prefs.loadLevelIndex());
+        if(AppServices.prefs.spendGoldCoins(newLevelIndex)){
+            liveSettings.levelIndex.setValue(AppServices.prefs.getGoldCoins());
             return true;
         }else{
             return false;
         }
     }
     public boolean updateOptionJIfAvailable(){
-        if(AppServices.prefs.hasOptionJUpdate()){
+        if(AppServices.prefs.consumeVideo()){
             // postValue lets this run off the main thread. Observers get the value on a later
             // main-thread pass, and getValue() may return the old one until then.
-            liveSettings.optionJ2.postValue(AppServices.prefs.loadOptionJ());
+            liveSettings.optionJ2.postValue(AppServices.prefs.getVideoNumNew());
             return true;
         }else{
             return false;
@@ -289,7 +289,7 @@ public class SettingRepository {
     }
 
     public void setOptionJ(int gameIndex){
-        AppServices.prefs.storeOptionJ(gameIndex);
+        AppServices.prefs.setVideoNumNew(gameIndex);
         // Compares against optionJ2, the same field it writes.
         if(!ObjectsCompat.equals(gameIndex, liveSettings.getOptionJ().getValue())){
             liveSettings.optionJ2.setValue(gameIndex);
@@ -302,6 +302,17 @@ public class SettingRepository {
         liveSettings.optionsChanged2.setValue(true);
     }
 
+    /**
+     * Stores whether today's daily reward is claimed. optionL holds the opposite, "the daily reward
+     * is ready", and is pushed only when it changes, so its observers open the daily dialog once.
+     */
+    public void setDailyRewardClaimed(boolean claimed) {
+        AppServices.prefs.setDailyReward(claimed);
+        if (!ObjectsCompat.equals(!claimed, liveSettings.optionL.getValue())) {
+            liveSettings.optionL.setValue(!claimed);
+        }
+    }
+
     public void toggleOptionK() {
         setOptionK(!isOptionK());
     }
@@ -310,12 +321,12 @@ public class SettingRepository {
      * Unlike the other options, this reads preferences directly and ignores the cached optionK2.
      */
     public boolean isOptionK() {
-        return AppServices.prefs.loadOptionK();
+        return AppServices.prefs.isThreeCardDeal();
     }
 
     public void setOptionK(boolean isCardAnimationsEnabled) {
 
-        AppServices.prefs.storeOptionK(isCardAnimationsEnabled);
+        AppServices.prefs.setCurrentDealMode(isCardAnimationsEnabled);
         // Always notifies observers, even when the value is unchanged.
         liveSettings.optionK2.setValue(isCardAnimationsEnabled);
     }
@@ -324,22 +335,23 @@ public class SettingRepository {
 
     private void initLiveSettings() {
 
-        liveSettings.optionK.setValue(AppServices.prefs.loadOptionA());
-        liveSettings.optionJ.setValue(AppServices.prefs.loadOptionB());
+        liveSettings.optionK.setValue(AppServices.prefs.isBackgroundMusic());
+        liveSettings.optionJ.setValue(AppServices.prefs.isSoundEnabled());
         // optionsChanged is still null at this point, so isOptionC() falls back to preferences.
         liveSettings.optionsChanged.setValue(isOptionC());
-        liveSettings.optionD.setValue(AppServices.prefs.loadOptionD());
-        liveSettings.optionF.setValue(AppServices.prefs.loadOptionF());
-        liveSettings.optionG.setValue(AppServices.prefs.loadOptionG());
-        liveSettings.optionE.setValue(AppServices.prefs.loadOptionE());
-        liveSettings.optionH.setValue(AppServices.prefs.loadOptionH());
+        liveSettings.optionD.setValue(AppServices.prefs.isShowTimeAndMovement());
+        liveSettings.optionF.setValue(AppServices.prefs.getTheme());
+        liveSettings.optionG.setValue(AppServices.prefs.getPosition());
+        liveSettings.optionE.setValue(AppServices.prefs.isVegasScreen());
+        liveSettings.optionH.setValue(AppServices.prefs.isLeftHandedMode());
         // Progress always starts at 0 for the stored level.
-        liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.loadProgressLevel(), 0L));
-        liveSettings.optionI.setValue(AppServices.prefs.loadOptionI());
-        liveSettings.levelIndex.setValue(AppServices.prefs.loadLevelIndex());
-        liveSettings.optionJ2.setValue(AppServices.prefs.loadOptionJ());
+        liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.getMagicWand(), 0L));
+        liveSettings.optionI.setValue(AppServices.prefs.getMode());
+        liveSettings.levelIndex.setValue(AppServices.prefs.getGoldCoins());
+        liveSettings.optionJ2.setValue(AppServices.prefs.getVideoNumNew());
         liveSettings.optionsChanged2.setValue(false);
-        liveSettings.optionK2.setValue(AppServices.prefs.loadOptionK());
+        liveSettings.optionK2.setValue(AppServices.prefs.isThreeCardDeal());
+        liveSettings.optionL.setValue(!AppServices.prefs.isDailyReward());
     }
 
     /**
