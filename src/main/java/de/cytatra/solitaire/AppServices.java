@@ -6,6 +6,8 @@ import de.cytatra.solitaire.classes.CardStack;
 import de.cytatra.solitaire.create.SettingRepository;
 import de.cytatra.solitaire.helper.AnimationHelper;
 import de.cytatra.solitaire.helper.AutoCompleteHelper;
+import de.cytatra.solitaire.helper.BackgroundMusic;
+import de.cytatra.solitaire.helper.BackgroundProvider;
 import de.cytatra.solitaire.helper.DealAnimator;
 import de.cytatra.solitaire.helper.DragState;
 import de.cytatra.solitaire.helper.GameActionHandler;
@@ -19,6 +21,10 @@ import de.cytatra.solitaire.helper.ScoreKeeper;
 import de.cytatra.solitaire.helper.Sounds;
 import de.cytatra.solitaire.helper.UndoHelper;
 import de.cytatra.solitaire.logic.GameLogic;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The objects the whole app shares, one static field each. MainApplication creates the stored
@@ -50,6 +56,8 @@ public class AppServices {
     public static GameStateSaver gameStateSaver;
     public static GameTimer gameTimer;
     public static Sounds sounds;
+    public static BackgroundMusic backgroundMusic;
+    public static BackgroundProvider backgroundProvider;
 
     public static ActionRepeater mainRepeater, drawRepeater, undoRepeater, magicRepeater;
 
@@ -59,5 +67,25 @@ public class AppServices {
 
     public static float min(float a, float b) {
         return Math.min(a, b);
+    }
+
+    /**
+     * True once after the settings dialog closed (it calls SettingRepository.markOptionsChanged).
+     * The flag is cleared here, so the next layout refreshes the game buttons once.
+     */
+    public static boolean needsRefresh() {
+        if (settingRepository == null
+                || !Boolean.TRUE.equals(settingRepository.liveSettings.getOptionsChanged().getValue())) {
+            return false;
+        }
+        settingRepository.liveSettings.getOptionsChanged().setValue(false);
+        return true;
+    }
+
+    /**
+     * Today as "yyyy-MM-dd", the date Preferences.updateDate keeps for the daily reward.
+     */
+    public static String getToday() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 }
