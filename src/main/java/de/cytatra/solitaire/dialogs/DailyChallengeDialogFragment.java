@@ -224,13 +224,13 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     private void onChallengeSelected(int index) {
 
         CalendarDay selected = binding.calendarView.getSelectedDate();
-        AppServices.prefs.setChallengeDay(selected);
+        AppServices.prefs.setDailyDay(selected);
 
         ChallengeArchive stats = new ChallengeArchive(selected.getYear(), selected.getMonth(), selected.getDay(), index);
         AppServices.prefs.setChallengeArchive(stats);
 
         AppServices.gameLogic.setGameMode(1);
-        AppServices.account.setGameType(2);
+        AppServices.settingRepository.setOptionI(2);
         AppServices.gameLogic.setResumeGame(false);
 
 
@@ -340,7 +340,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
             }
         }
 
-        binding.totalWinText.setText(String.format(Locale.getDefault(), getString(R.string.total_win) + " %d", AppServices.prefs.getTotalWins()));
+        binding.totalWinText.setText(String.format(Locale.getDefault(), getString(R.string.total_win) + " %d", AppServices.prefs.getCrownNum()));
 
         binding.calendarView.setOnMonthChangedListener((widget, date)->onMonthChanged(widget, date));
         showDateTitle(binding.calendarView.getSelectedDate());
@@ -380,10 +380,10 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     }
 
     private void observeCrownCounts() {
-        AppServices.account.liveData.getCoinCount().observe(this, this::showCrownCount);
-        if (AppServices.account.liveData.getMagicCount().getValue() != null)
-            binding.magicNumText.setText(String.valueOf(AppServices.account.liveData.getMagicCount().getValue().first));
-        AppServices.account.liveData.getMagicCount().observe(this, this::scheduleCrownLabel);
+        AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, this::showCrownCount);
+        if (AppServices.settingRepository.liveSettings.getLevelProgress().getValue() != null)
+            binding.magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.getLevelProgress().getValue().first));
+        AppServices.settingRepository.liveSettings.getLevelProgress().observe(this, this::scheduleCrownLabel);
     }
 
     private void showCrownCount(Integer count) {
@@ -412,10 +412,10 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
      * when the show branch runs, and the ad itself is shown 500 ms later.
      */
     private void showInterstitialAd() {
-        if (AppServices.prefs.isAdFree()) {
+        if (AppServices.prefs.isRemoveAds()) {
             return;
         }
-        if (!AppServices.prefs.canShowInterstitial()) {
+        if (!AppServices.prefs.isAdCooldownOver()) {
             return;
         }
         if (v.b()) {
@@ -546,7 +546,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
      */
     private int countCrowns(CalendarDay date, boolean skipDateSelected) {
 
-        challengeCounts = AppServices.prefs.getChallengeResults(DateUtil.toDateKey(date));
+        challengeCounts = AppServices.prefs.getDailyChallenge(DateUtil.formatDay(date));
         int count = 0;
         for (int c : challengeCounts) {
             if (c == 1) {
@@ -680,13 +680,13 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
             try {
                 switch (crownProgress) {
                     case 10:
-                        AppServices.account.addCoins(10);
+                        AppServices.settingRepository.setLevelIndex(10);
                         break;
                     case 20:
-                        AppServices.account.addCoins(20);
+                        AppServices.settingRepository.setLevelIndex(20);
                         break;
                     case 30:
-                        AppServices.account.addCoins(40);
+                        AppServices.settingRepository.setLevelIndex(40);
                         break;
                 }
                 if(!adShown)

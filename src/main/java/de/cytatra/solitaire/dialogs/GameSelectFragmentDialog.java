@@ -45,7 +45,7 @@ public class GameSelectFragmentDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The adapter starts from the saved row position, not from a game id.
-        adapter=new GameAdapter(AppServices.prefs.getSelectedGamePosition(), new GameAdapter.GameSelectListener() {
+        adapter=new GameAdapter(AppServices.prefs.getCurrentGamePosition(), new GameAdapter.GameSelectListener() {
             @Override
             public void onGameSelected(int gameId) {
                 try {
@@ -176,7 +176,7 @@ public class GameSelectFragmentDialog extends BaseDialogFragment {
         }
 
         private static final void saveSelectedGame(int position){
-            AppServices.prefs.saveSelectedGamePosition(position);
+            AppServices.prefs.setCurrentGamePosition(position);
         }
 
         @Override

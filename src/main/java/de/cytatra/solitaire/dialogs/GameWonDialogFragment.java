@@ -118,8 +118,8 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
         try {
 
-            if (AppServices.prefs != null)
-                AppServices.prefs.setPaused(false);
+            if (AppServices.gameTimer != null)
+                AppServices.gameTimer.setPaused(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,10 +144,10 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
             // Snapshot of the counters when the dialog first appears. historyScore is the stored
             // high score at this moment, and onViewCreated compares score against it.
-            score = AppServices.scores.getScore();
-            moves = AppServices.moveCounter.getCount();
-            time = AppServices.timer.getTime();
-            historyScore = AppServices.prefs.getHighScore(AppServices.prefs.getCurrentGame());
+            score = AppServices.scoreKeeper.getScore();
+            moves = AppServices.prefs.getMovement();
+            time = AppServices.gameTimer.getTime();
+            historyScore = AppServices.prefs.getHistoryScore(AppServices.prefs.isThreeCardDeal());
         }
     }
 
@@ -226,7 +226,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         int count = COIN_COUNT;
         binding.rewardText.setText(String.valueOf(count));
         // The reward shown and credited is always the fixed COIN_COUNT.
-        AppServices.gameViewModel.addCoins(count);
+        AppServices.settingRepository.setLevelIndex(count);
 
 
         // Coin positions need finished layout. The listener removes itself so it runs once.
@@ -253,7 +253,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
     private void initViews() {
         // The observer is tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        AppServices.gameViewModel.coins.getLiveData().observe(this, this::updateCounter);
+        AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, this::updateCounter);
     }
 
     private void updateCounter(Integer integer) {
@@ -312,7 +312,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
                 new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        AppServices.scores.setGameWon(true);
+        AppServices.prefs.setGameWon(true);
         initViews();
         if (getActivity() instanceof GameManager) {
             ((GameManager) getActivity()).refreshLeaderboard();
@@ -412,8 +412,8 @@ public class GameWonDialogFragment extends BaseDialogFragment {
             try {
                 // A restarted game skips the ad path and enables continue at once.
                 if (!restarted) {
-                    boolean total = AppServices.prefs.isAdFree();
-                    boolean inter = AppServices.prefs.isInterstitialEnabled();
+                    boolean total = AppServices.prefs.isRemoveAds();
+                    boolean inter = AppServices.prefs.isAdCooldownOver();
                     // This branch only logs analytics events.
                     if (!total && !animationPlayed && v.b() && inter) {
                         Analytics.logEvent("插屏需要展示");

@@ -56,7 +56,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
 
         if (fromGame) {
             // This runs in onCreateView, so every recreation of the view pauses again.
-            AppServices.prefs.setPaused(true);
+            AppServices.gameTimer.setPaused(true);
         }
 
         return binding.getRoot();
@@ -88,7 +88,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
 
 
         // game type -1 shows the two mode options instead of the home button
-        if (AppServices.prefs.getGameType() == -1) {
+        if (AppServices.prefs.getCurrentGame() == -1) {
             binding.btnOptionZero.setVisibility(View.VISIBLE);
             binding.btnOptionOne.setVisibility(View.VISIBLE);
             binding.btnHome.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
         // game.
         active = false;
         if (fromGame) {
-            AppServices.prefs.setPaused(false);
+            AppServices.gameTimer.setPaused(false);
             AppServices.gameLogic.setLocked(false);
             AppServices.gameLogic.restartGame();
         }
@@ -150,12 +150,12 @@ public class MenuDialogFramgent extends BaseDialogFragment {
 
     private void onOptionOneClicked(View view) {
         if (fromGame) {
-            AppServices.prefs.setPaused(false);
+            AppServices.gameTimer.setPaused(false);
         }
         // Mode is set on both the logic and the view model before the restart, so the new game
         // starts in it.
         AppServices.gameLogic.setMode(1);
-        AppServices.gameViewModel.setMode(1);
+        AppServices.settingRepository.setOptionI(1);
         AppServices.gameLogic.setLocked(false);
         AppServices.gameLogic.restartGame();
         dismissAllowingStateLoss();
@@ -163,10 +163,10 @@ public class MenuDialogFramgent extends BaseDialogFragment {
 
     private void onOptionZeroClicked(View view) {
         if (fromGame) {
-            AppServices.prefs.setPaused(false);
+            AppServices.gameTimer.setPaused(false);
         }
         AppServices.gameLogic.setMode(0);
-        AppServices.gameViewModel.setMode(0);
+        AppServices.settingRepository.setOptionI(0);
         AppServices.gameLogic.setLocked(false);
         AppServices.gameLogic.restartGame();
         dismissAllowingStateLoss();
@@ -174,7 +174,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
 
     private void onNewGameClicked(View view) {
         if (fromGame) {
-            AppServices.prefs.setPaused(false);
+            AppServices.gameTimer.setPaused(false);
         }
         AppServices.gameLogic.setLocked(false);
         AppServices.gameLogic.newGame(false);
@@ -197,7 +197,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
     private void onLeaderboardClicked(View view) {
         String id = null;
         // Game types without a case leave id null, and null is still posted.
-        switch (AppServices.prefs.getGameType()) {
+        switch (AppServices.prefs.getCurrentGame()) {
             case 0:
                 id = getString(R.string.leaderboard_spider_score);
                 break;
@@ -221,14 +221,14 @@ public class MenuDialogFramgent extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        binding.extraOption.setVisibility(AppServices.prefs.isExtraOptionEnabled() ? View.VISIBLE : View.GONE);
+        binding.extraOption.setVisibility(AppServices.prefs.getCurrentGame() == -1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onDestroyView() {
         // The timer resumes only after quit, and only when the menu was not opened from a game.
         if (!active && !fromGame)
-            AppServices.timer.resume();
+            AppServices.gameTimer.resume();
         // Plays on every view destruction, including recreation.
         AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
         super.onDestroyView();

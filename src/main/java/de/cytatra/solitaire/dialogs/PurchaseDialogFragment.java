@@ -182,7 +182,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
         // is tied to this fragment's lifecycle. The coin count is set once here and refreshed when
         // the last coin lands.
         Transformations.map(ProductStore.getInstance().getProducts(), this::buildItems).observe(this, this::showItems);
-        binding.txCoinNum.setText(String.valueOf(AppServices.prefs.getSavedCoins()));
+        binding.txCoinNum.setText(String.valueOf(AppServices.prefs.getGoldCoins()));
     }
 
     /**
@@ -298,7 +298,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
         try {
             // the last coin (started with the longest delay) updates the coin counter
             if (delay == 400 && binding != null) {
-                binding.txCoinNum.setText(String.valueOf(AppServices.prefs.getSavedCoins()));
+                binding.txCoinNum.setText(String.valueOf(AppServices.prefs.getGoldCoins()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,7 +447,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
                 holder.binding.buyButton.setEnabled(product.isAvailable());
                 // The ad-removal badge shows only while ads are still on and this product removes
                 // them.
-                if (!AppServices.prefs.isAdsRemoved() && product.removesAds()) {
+                if (!AppServices.prefs.isRemoveAds() && product.removesAds()) {
                     holder.binding.removeAdsImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.binding.removeAdsImage.setVisibility(View.GONE);

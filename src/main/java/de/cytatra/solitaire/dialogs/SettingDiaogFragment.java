@@ -105,7 +105,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                     binding.stockRunsLayout.setVisibility(View.GONE);
                     binding.klondikeOptionsLayout.setVisibility(View.GONE);
                     binding.shopButton.setVisibility(View.GONE);
-                    binding.suitNumberImage.setImageResource(AppServices.currentGame.getSuitNumImage());
+                    binding.suitNumberImage.setImageResource(AppServices.gameLogic.getSuitNumImage());
                     break;
 
                 case 1:
@@ -115,7 +115,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                     binding.klondikeOptionsLayout.setVisibility(View.GONE);
                     binding.shopButton.setVisibility(View.GONE);
                     binding.shopButton.setVisibility(View.GONE);
-                    binding.stockRunsImage.setImageResource(AppServices.currentGame.getStockRunsImage());
+                    binding.stockRunsImage.setImageResource(AppServices.gameLogic.getStockRunsImage());
                     break;
 
                 case 2:
@@ -190,7 +190,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      */
     @Override
     public void onDestroy() {
-        AppServices.settingsObserver.onSettingsClosed();
+        AppServices.settingRepository.markOptionsChanged();
         super.onDestroy();
     }
 
@@ -204,13 +204,13 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         SettingRepository.SettingLiveData liveData = SettingRepository.getInstance(getContext()).liveSettings;
         SettingDiaogFragment fragment = this;
-        liveData.getSoundEnabled().observe(this, value -> fragment.bindSoundSwitch(value));
-        liveData.getBackgroundMusicEnabled().observe(this, value -> fragment.bindBackgroundMusicSwitch(value));
-        liveData.getTapMoveEnabled().observe(this, value -> fragment.bindTapMoveSwitch(value));
-        liveData.getTimeMoveEnabled().observe(this, value -> fragment.bindTimeMoveSwitch(value));
-        liveData.getAutoHintEnabled().observe(this, value -> fragment.bindAutoHintSwitch(value));
-        liveData.getScreenEnabled().observe(this, value -> fragment.bindScreenSwitch(value));
-        liveData.getLeftHandEnabled().observe(this, value -> fragment.bindLeftHandSwitch(value));
+        liveData.getOptionF().observe(this, value -> fragment.bindSoundSwitch(value));
+        liveData.getOptionA().observe(this, value -> fragment.bindBackgroundMusicSwitch(value));
+        liveData.getOptionC().observe(this, value -> fragment.bindTapMoveSwitch(value));
+        liveData.getOptionD().observe(this, value -> fragment.bindTimeMoveSwitch(value));
+        liveData.getOptionM().observe(this, value -> fragment.bindAutoHintSwitch(value));
+        liveData.getOptionE().observe(this, value -> fragment.bindScreenSwitch(value));
+        liveData.getOptionH().observe(this, value -> fragment.bindLeftHandSwitch(value));
     }
 
     private void bindSoundSwitch(Boolean on) {
@@ -283,20 +283,20 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.switch_sound:
-                AppServices.settings.toggleSound();
+                AppServices.settingRepository.toggleOptionB();
                 break;
             case R.id.switch_background_music:
-                AppServices.settings.toggleBackgroundMusic();
+                AppServices.settingRepository.toggleOptionA();
 
                 // This runs after the toggle, so playback follows the new setting straight away.
                 AppServices.backgroundMusic.update();
                 break;
             case R.id.switch_tap_move:
-                AppServices.settings.toggleTapMove();
+                AppServices.settingRepository.toggleOptionC();
                 break;
 
             case R.id.switch_time_move:
-                AppServices.settings.toggleTimeMove();
+                AppServices.settingRepository.toggleOptionD();
                 break;
 
             case R.id.switch_auto_hint:
@@ -305,24 +305,25 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.switch_screen:
-                AppServices.settings.toggleScreen();
+                AppServices.settingRepository.toggleOptionE();
                 break;
 
-            // Left-hand mode is toggled through SettingRepository, not AppServices.settings.
+            // Left-hand mode is toggled through SettingRepository.getInstance, the same object as
+            // AppServices.settingRepository.
             case R.id.switch_left_hand: {
                 SettingRepository settingRepository = SettingRepository.getInstance(getContext());
-                settingRepository.toggleLeftHand();
+                settingRepository.toggleOptionH();
             }
             break;
 
             case R.id.switch_card:
-                AppServices.settings.toggleCardMode();
+                AppServices.settingRepository.toggleOptionK();
 
                 String title;
 
                 // This check runs after the toggle, so it sees the mode as just switched.
                 // Confirming the tip starts a new game.
-                if (AppServices.prefs.isThreeCardMode())
+                if (AppServices.prefs.isThreeCardDeal())
                     title = getString(R.string.dialog_mode_tip);
                 else
                     title = getString(R.string.dialog_one_mode_tip);
@@ -369,7 +370,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      * suit count.
      */
     private void showChangeSuitTip() {
-        binding.suitNumberImage.setImageResource(AppServices.currentGame.getSuitNumImage());
+        binding.suitNumberImage.setImageResource(AppServices.gameLogic.getSuitNumImage());
         SettingDiaogFragment fragment = this;
         DialogModeTip.showModeTip(getChildFragmentManager(),
                 getString(R.string.change_suit_tip), () -> fragment.confirmSuitChange());
@@ -384,7 +385,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      * Same flow as the suit change, but for stock runs.
      */
     private void showChangeStockRunTip() {
-        binding.stockRunsImage.setImageResource(AppServices.currentGame.getStockRunsImage());
+        binding.stockRunsImage.setImageResource(AppServices.gameLogic.getStockRunsImage());
         SettingDiaogFragment fragment = this;
         DialogModeTip.showModeTip(getChildFragmentManager(),
                 getString(R.string.change_stock_run_tip), () -> fragment.confirmStockRunChange());

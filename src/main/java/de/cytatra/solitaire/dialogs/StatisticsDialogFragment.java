@@ -91,8 +91,8 @@ public class StatisticsDialogFragment extends BaseDialogFragment implements View
     private void updateStatistics(int index) {
         selectedTab = index;
         boolean isThree = index == 1;
-        int wonCount = AppServices.prefs.getWonGames(isThree);
-        int totalCount = AppServices.prefs.getPlayedGames(isThree);
+        int wonCount = AppServices.prefs.getNumberWon(isThree);
+        int totalCount = AppServices.prefs.getNumberPlayed(isThree);
         long bestTime = AppServices.prefs.getFastestTime(isThree);
 
         binding.wonNumView.setText(String.valueOf(wonCount));
@@ -106,7 +106,7 @@ public class StatisticsDialogFragment extends BaseDialogFragment implements View
                 bestTime % 3600 / 60,
                 bestTime % 60));
         binding.festMovesView.setText(String.valueOf(AppServices.prefs.getFewestMoves(isThree)));
-        binding.topScoreView.setText(String.valueOf(AppServices.prefs.getTopScore(isThree)));
+        binding.topScoreView.setText(String.valueOf(AppServices.prefs.getHistoryScore(isThree)));
 
         binding.tab1Card.setSelected(index == 0);
         binding.tab3Cards.setSelected(index == 1);

@@ -69,7 +69,7 @@ public class StockRunsSelectDialogFragment extends BaseDialogFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Read here, after the views exist, because selectItem touches the bindings.
-        savedValue = AppServices.prefs.getStockRuns();
+        savedValue = AppServices.prefs.getPyramidDifficulty();
         selectItem(savedValue);
     }
 
@@ -99,7 +99,7 @@ public class StockRunsSelectDialogFragment extends BaseDialogFragment implements
             case R.id.btn_ok:
                 // Save happens before the callback. The settings dialog's callback reads the new
                 // stock runs to refresh its image.
-                AppServices.prefs.saveStockRuns(selectedIndex);
+                AppServices.prefs.setPyramidDifficulty(selectedIndex);
                 if (listener != null) {
                     listener.onSelectedSuitNum();
                 }

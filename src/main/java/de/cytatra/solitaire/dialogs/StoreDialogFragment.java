@@ -96,18 +96,18 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
      */
     private void initViews() {
         // show current state of the views
-        if (AppServices.walletManager.liveSettings.getCoins().getValue() != null) {
-            binding.tvCoinCount.setText(String.valueOf(AppServices.walletManager.liveSettings.getCoins().getValue().first));
+        if (AppServices.settingRepository.liveSettings.getLevelProgress().getValue() != null) {
+            binding.tvCoinCount.setText(String.valueOf(AppServices.settingRepository.liveSettings.getLevelProgress().getValue().first));
         }
 
-        AppServices.walletManager.liveSettings.getCoins().observe(this, pair ->
+        AppServices.settingRepository.liveSettings.getLevelProgress().observe(this, pair ->
                 scheduleCoinUpdate(pair));
 
-        AppServices.walletManager.liveSettings.getGems().observe(this, this::showGemCount);
+        AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, this::showGemCount);
 
-        AppServices.walletManager.liveSettings.getVideoCount().observe(this, this::showVideoCount);
+        AppServices.settingRepository.liveSettings.getOptionJ().observe(this, this::showVideoCount);
 
-        AppServices.walletManager.liveSettings.getDailyReward().observe(this, this::onDailyRewardStateChanged);
+        AppServices.settingRepository.liveSettings.getOptionL().observe(this, this::onDailyRewardStateChanged);
     }
 
     /**
@@ -149,7 +149,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
      */
     private void onDailyRewardStateChanged(Boolean enabled) {
 
-        if (!AppServices.appOptions.isDailyRewardClaimed()) {
+        if (!AppServices.prefs.isDailyReward()) {
             resetDailyReward();
         } else {
             startDailyCountdown();
@@ -176,7 +176,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
         binding.lyRoot.setOnClickListener(this);
         binding.btnPurchase.setOnClickListener(this);
         // The video item is disabled unless m.e() holds and at least one video remains.
-        if (!m.e() || AppServices.appOptions.getRemainingVideoCount() <= 0) {
+        if (!m.e() || AppServices.prefs.getVideoNumNew() <= 0) {
             binding.lyItem1.setEnabled(false);
         }
         // observeForever is not tied to the lifecycle, so the observer stays registered until
@@ -184,7 +184,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
         LoadingState.getInstance().getVideoRewarded().observeForever(adObserver);
 
         // Restores the daily reward item from the stored claimed flag when the view is created.
-        if (AppServices.appOptions.isDailyRewardClaimed()) {
+        if (AppServices.prefs.isDailyReward()) {
             binding.lyItem0.setEnabled(false);
             binding.tvDailyRewardTitle.setEnabled(false);
         } else {
@@ -294,36 +294,36 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
             case R.id.ly_item_4:
                 // If selectLevelIndex returns false, the purchase dialog opens along with a
                 // not-enough-coins toast.
-                if (AppServices.walletManager.selectLevelIndex(899)) {
+                if (AppServices.settingRepository.selectLevelIndex(899)) {
                     AppServices.sounds.playSound(Sounds.Effect.COIN_OUT);
                     // The magic sound trails the coin sound by 300 ms.
                     new Handler().postDelayed(StoreDialogFragment::playLargePackSound, 300);
                     // The magic rank here matches the amount passed to setLevelProgress: 12, 6, 1
                     // and 3 in the branches below.
                     animateMagicToButton(binding.imgItem4, 12);
-                    AppServices.walletManager.setLevelProgress(12, 0L);
+                    AppServices.settingRepository.setLevelProgress(12, 0L);
                 } else {
                     PurchaseDialogFragment.show(getChildFragmentManager());
                     Toast.makeText(getContext(), R.string.common_not_enough_coin, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.ly_item_3:
-                if (AppServices.walletManager.selectLevelIndex(499)) {
+                if (AppServices.settingRepository.selectLevelIndex(499)) {
                     AppServices.sounds.playSound(Sounds.Effect.COIN_OUT);
                     new Handler().postDelayed(StoreDialogFragment::playMediumPackSound, 300);
                     animateMagicToButton(binding.imgItem3, 6);
-                    AppServices.walletManager.setLevelProgress(6, 0L);
+                    AppServices.settingRepository.setLevelProgress(6, 0L);
                 } else {
                     PurchaseDialogFragment.show(getChildFragmentManager());
                     Toast.makeText(getContext(), R.string.common_not_enough_coin, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.ly_item_2:
-                if (AppServices.walletManager.selectLevelIndex(99)) {
+                if (AppServices.settingRepository.selectLevelIndex(99)) {
                     AppServices.sounds.playSound(Sounds.Effect.COIN_OUT);
                     new Handler().postDelayed(StoreDialogFragment::playSmallPackSound, 300);
                     animateMagicToButton(binding.imgItem2, 1);
-                    AppServices.walletManager.setLevelProgress(1, 0L);
+                    AppServices.settingRepository.setLevelProgress(1, 0L);
                 } else {
                     PurchaseDialogFragment.show(getChildFragmentManager());
                     Toast.makeText(getContext(), R.string.common_not_enough_coin, Toast.LENGTH_SHORT).show();
@@ -346,13 +346,13 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 //play the sound and animate the daily reward
                 new Handler().postDelayed(StoreDialogFragment::playDailyRewardSound, 300);
                 animateMagicToButton(binding.imgItem0, 3);
-                AppServices.walletManager.setLevelProgress(3, 0L);
+                AppServices.settingRepository.setLevelProgress(3, 0L);
                 binding.lyItem0.setEnabled(false);
                 binding.tvDailyRewardTitle.setEnabled(false);
                 // The claimed flag and date are stored before the countdown starts, so reopening
                 // the dialog keeps the item disabled.
-                AppServices.appOptions.setDailyRewardClaimed(true);
-                AppServices.appOptions.setDailyRewardDate(AppServices.getToday());
+                AppServices.settingRepository.setDailyRewardClaimed(true);
+                AppServices.prefs.updateDate(AppServices.getToday());
                 startDailyCountdown();   //开始倒计时
                 break;
         }

@@ -69,7 +69,7 @@ public class SuitNumSelectDialogFragment extends BaseDialogFragment implements V
 
         // Preselects the saved value when the dialog opens; closing without OK leaves it
         // unchanged.
-        storedSuitNum = AppServices.appOptions.getSuitNum();
+        storedSuitNum = AppServices.prefs.getSpiderDifficulty();
         selectSuitNum(storedSuitNum);
     }
 
@@ -99,7 +99,7 @@ public class SuitNumSelectDialogFragment extends BaseDialogFragment implements V
             case R.id.btn_ok:
                 // The value is stored before the listener is told, so the listener reads the new
                 // choice.
-                AppServices.appOptions.setSuitNum(selectedSuitNum);
+                AppServices.prefs.setSpiderDifficulty(selectedSuitNum);
                 if (listener != null) {
                     listener.onSelectedSuitNum();
                 }

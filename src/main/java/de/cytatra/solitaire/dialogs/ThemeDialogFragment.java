@@ -16,6 +16,7 @@ import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.DialogThemeBinding;
 
 import de.cytatra.solitaire.AppServices;
+import de.cytatra.solitaire.classes.CardSlot;
 import de.cytatra.solitaire.create.SettingRepository;
 import de.cytatra.solitaire.helper.Sounds;
 
@@ -65,7 +66,7 @@ public class ThemeDialogFragment extends BaseDialogFragment {
 
         // The stored theme position drives which item shows as selected. Clicks write to the
         // repository, and this observer then redraws the list.
-        SettingRepository.getInstance(getContext()).liveSettings.getThemePosition().observe(this,
+        SettingRepository.getInstance(getContext()).liveSettings.getOptionG().observe(this,
                 integer -> onSelectedThemeChanged(adapter, integer));
 
         binding.recyclerView.setAdapter(adapter);
@@ -82,7 +83,7 @@ public class ThemeDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         // Applies the chosen theme when the dialog closes, not on each click.
-        AppServices.themeManager.applyTheme();
+        CardSlot.refreshCardBacks();
         AppServices.sounds.playSound(Sounds.Effect.TIP_CLOSE);
 
         super.onDestroyView();
@@ -155,16 +156,16 @@ public class ThemeDialogFragment extends BaseDialogFragment {
             if (selectedPosition == position) {
                 return;
             }
-            SettingRepository.getInstance(v.getContext()).setTheme(holder.themeId);
-            SettingRepository.getInstance(v.getContext()).setThemePosition(position);
+            SettingRepository.getInstance(v.getContext()).setOptionF(holder.themeId);
+            SettingRepository.getInstance(v.getContext()).setOptionG(position);
         }
 
         private void onOperateClick(int position, @NonNull ThemeViewHolder holder, View v) {
             if (selectedPosition == position) {
                 return;
             }
-            SettingRepository.getInstance(v.getContext()).setTheme(holder.themeId);
-            SettingRepository.getInstance(v.getContext()).setThemePosition(position);
+            SettingRepository.getInstance(v.getContext()).setOptionF(holder.themeId);
+            SettingRepository.getInstance(v.getContext()).setOptionG(position);
         }
 
         /**

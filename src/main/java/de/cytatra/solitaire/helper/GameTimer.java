@@ -104,7 +104,7 @@ public class GameTimer{
         AppServices.prefs.setStartTime(System.currentTimeMillis());
         AppServices.prefs.setCurrentTime(System.currentTimeMillis());
         //important to set the timer to default
-        AppServices.prefs.setShownTime((long) Preferences.WINNING_TIME_DEFAULT);
+        AppServices.prefs.setShownTime((long) Preferences.defaultWinningTime);
         savedTime = 0;
         baseTime = -1;
 

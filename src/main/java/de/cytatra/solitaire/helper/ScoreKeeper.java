@@ -56,7 +56,7 @@ public class ScoreKeeper {
             destis[i] = destinations.get(i).getId();
         }
         // false scores a forward move; the undo path passes true.
-        int move = AppServices.currentGame.getMovePoints(cardSlots, origins, destis, false);
+        int move = AppServices.gameLogic.getMovePoints(cardSlots, origins, destis, false);
 
         addScore(move);
     }
@@ -87,7 +87,7 @@ public class ScoreKeeper {
         }
 
         // Example: undoing a move worth 10 costs 10 + 2 = 12 points.
-        int move = AppServices.currentGame.getMovePoints(cardSlots, fromLists2, destis, true);
+        int move = AppServices.gameLogic.getMovePoints(cardSlots, fromLists2, destis, true);
 
         //remove the move and add the penalty
         addScore(-move - 2);
@@ -185,13 +185,13 @@ public class ScoreKeeper {
         // The division comes before the * 20 and uses whole numbers: score 500 in 120 gives 4*20 =
         // 80, and a score below timePlayed gives 0. The timePlayed > 0 check keeps it from
         // dividing by zero.
-        long timePlayed = AppServices.timer.getTime();
+        long timePlayed = AppServices.gameTimer.getTime();
 
         //the score which the user had before the add of bonus points
         savedScore = score;
 
         //modus dependent bonus points
-        if (AppServices.currentGame.isBonusEnabled() && timePlayed > 0 && score > 0) {
+        if (AppServices.gameLogic.isBonusEnabled() && timePlayed > 0 && score > 0) {
             //the user gets points for fast moves
             bonus = score / timePlayed * 20;
 
@@ -221,7 +221,7 @@ public class ScoreKeeper {
 
         // Best scores are kept apart for one-card and three-card deals. Only positive scores the
         // game accepts are compared.
-        if (AppServices.currentGame.isRecordable(time) && time > 0) {
+        if (AppServices.gameLogic.isRecordable(time) && time > 0) {
 
             boolean threeCard = AppServices.prefs.isThreeCardDeal();
 
@@ -240,7 +240,7 @@ public class ScoreKeeper {
      * @param timePlayed the time that the user needed to finish the game
      */
     public void checkRecord(long bonus, long timePlayed) {
-        if (!AppServices.currentGame.isRecordable(bonus)) {
+        if (!AppServices.gameLogic.isRecordable(bonus)) {
             return;
         }
     }
@@ -255,7 +255,7 @@ public class ScoreKeeper {
     public void finishGame(boolean isGameWon) {
         // Runs for wins and losses alike. The score is recorded before it is added to the lifetime
         // total.
-        long timePlayed = AppServices.timer.getTime();
+        long timePlayed = AppServices.gameTimer.getTime();
         recordTime(score, timePlayed);
         //if the game was won, check if there was a new best score
         if (isGameWon)

@@ -95,7 +95,7 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 		RateImeDialog dialog = RateImeDialog.a(getContext(), new RateImeDialog.a() {
 			@Override
 			public void a(int stars) {
-				AppServices.gameData.onDailyRewardShown();
+				AppServices.prefs.setRateMe();
 				Analytics.logEventWithAttribute("评价dialog", "评分", String.valueOf(stars));
 				if (stars==0) {
 					Toast.makeText(getContext(),getContext().getResources().getString(R.string.rate_dialog_rate_toast),Toast.LENGTH_SHORT).show();

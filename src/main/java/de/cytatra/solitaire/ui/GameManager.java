@@ -308,8 +308,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * the tips appear.
      */
     private void showNewGameTips() {
-        if (AppServices.preferences.getGameType() == -1 && !isDailyChallengeActive() && AppServices.preferences.isTipPending()) {
-            AppServices.preferences.markTipShown();
+        if (AppServices.prefs.getCurrentGame() == -1 && !isDailyChallengeActive() && AppServices.prefs.isFirstLaunch()) {
+            AppServices.prefs.setFirstLaunchDone();
             findViewById(R.id.img_daily_tip).setVisibility(View.VISIBLE);
             findViewById(R.id.img_more_game_tip).setVisibility(View.VISIBLE);
         }
@@ -325,7 +325,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      */
     private void updateRuleButton() {
 
-        int gameType = AppServices.preferences.getGameType();
+        int gameType = AppServices.prefs.getCurrentGame();
         if (gameType == -1 || gameType == 3) {
             ruleButton.setVisibility(View.GONE);
         } else {
@@ -391,7 +391,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         AppServices.gameActionHandler.clearPending();
         AppServices.gameActionHandler.stopActions();
         AppServices.gameTimer.resume();
-        AppServices.preferences.setGameType(newGameType);
+        AppServices.prefs.setCurrentGame(newGameType);
         AppServices.gameActionHandler.setInteractive(false);
         removeCardViews();
         setGameType(newGameType);
@@ -424,8 +424,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         }
 
         try {
-            if (!AppServices.preferences.isGameStarted("game_" + newGameType)) {
-                AppServices.preferences.markGameStarted("game_" + newGameType);
+            if (!AppServices.prefs.isMarkedDone("game_" + newGameType)) {
+                AppServices.prefs.markAsDone("game_" + newGameType);
 
                 DelayedRunner.runDelayed(() -> {
                     showRuleDialog();
@@ -536,9 +536,9 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * gameMode keeps its default 0 when settingRepository is null.
      */
     private void loadChallengeState() {
-        challengeArchive = AppServices.preferences.getChallengeArchive();
+        challengeArchive = AppServices.prefs.getChallengeArchive();
         if (AppServices.settingRepository != null) {
-            gameMode = AppServices.settingRepository.getGameMode();
+            gameMode = AppServices.settingRepository.getOptionI();
         }
     }
 
@@ -546,7 +546,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * True only for mode 2 with an archive loaded on the plain game type.
      */
     private boolean isDailyChallengeActive() {
-        return gameMode == 2 && challengeArchive != null && AppServices.preferences.getGameType() == -1;
+        return gameMode == 2 && challengeArchive != null && AppServices.prefs.getCurrentGame() == -1;
     }
 
     /**
@@ -578,7 +578,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         hintLayoutParams.bottomMargin = -DateUtil.toPixels(this, 10.0F);
 
         hintLayoutParams.addRule(RelativeLayout.ABOVE, R.id.ly_menu_bar);
-        int gameType = AppServices.preferences.getGameType();
+        int gameType = AppServices.prefs.getCurrentGame();
         if (gameType == -1) {
 
             cardAnywhereButton.setVisibility(View.VISIBLE);
@@ -676,14 +676,14 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     /**
      * On the first plain game, the rule tip flag is cleared before the rule dialog opens, so it
      * appears once. The leaderboard sign-in then waits until that dialog is done. Otherwise
-     * sign-in runs now. For types -1 and 3, a due reward grants 10 magic, and the flag is cleared
-     * first so it is granted only once.
+     * sign-in runs now. For types -1 and 3, the first start of a new day grants 10 magic (the day
+     * is stored, so once a day) and makes the daily reward claimable again.
      */
     private void showStartupDialogs() {
 
-        if (AppServices.preferences.shouldShowRuleTip() && AppServices.preferences.getGameType() == -1) {
+        if (AppServices.prefs.isFirstRun() && AppServices.prefs.getCurrentGame() == -1) {
 
-            AppServices.preferences.setShowRuleTip(false);
+            AppServices.prefs.setFirstRun(false);
 
             //the leaderboard is connected once the rule dialog is done
             DialogRuleFragment.showRuleDialogWithListener(getSupportFragmentManager(),
@@ -695,11 +695,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
             if (leaderboardManager != null && !leaderboardManager.isSignedIn()) {
                 leaderboardManager.signIn();
             }
-            int gameType = AppServices.preferences.getGameType();
-            if ((gameType == -1 || gameType == 3) && AppServices.preferences.isRewardDue(AppServices.getRewardKey())) {
-                AppServices.preferences.setRewardAvailable(false);
-                AppServices.settingRepository.addMagic(10);
-                AppServices.settingRepository.notifyMagicChanged();
+            int gameType = AppServices.prefs.getCurrentGame();
+            if ((gameType == -1 || gameType == 3) && AppServices.prefs.updateDate(AppServices.getToday())) {
+                AppServices.settingRepository.setDailyRewardClaimed(false);
+                AppServices.settingRepository.setLevelProgress(10, 0L);
             }
         }
 
@@ -790,17 +789,17 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private void observeRewardCount() {
 
         //初始化
-        if (AppServices.settingRepository.liveSettings.magicCountLiveData().getValue() != null) {
-            magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.magicCountLiveData().getValue().first));
+        if (AppServices.settingRepository.liveSettings.getLevelProgress().getValue() != null) {
+            magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.getLevelProgress().getValue().first));
         }
 
         //监听
-        AppServices.settingRepository.liveSettings.magicCountLiveData().observe(this, longLongPair -> {
+        AppServices.settingRepository.liveSettings.getLevelProgress().observe(this, longLongPair -> {
             magicNumText.postDelayed(() -> setMagicCount(longLongPair), longLongPair.second);
         });
     }
 
-    private void setMagicCount(Pair<Long, Long> longLongPair) {
+    private void setMagicCount(Pair<Integer, Long> longLongPair) {
 
         if (magicNumText != null) {
             magicNumText.setText(String.valueOf(longLongPair.first));
@@ -854,7 +853,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         com.ironsource.mediationsdk.m.a(this, appKey);
         updateShopButtonVisibility();
         // Skipped for ad-free players.
-        if (!AppServices.preferences.isAdFree()) {
+        if (!AppServices.prefs.isRemoveAds()) {
             com.ironsource.mediationsdk.m.g();
         }
     }
@@ -866,13 +865,13 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
         observeRewardCount();
 
-        AppServices.settingRepository.liveSettings.gameModeLiveData().observe(this, this::onModeChanged);
-        AppServices.settingRepository.liveSettings.backgroundLiveData().observe(this, this::onBackgroundChanged);
-        AppServices.settingRepository.liveSettings.counterVisibleLiveData().observe(this, this::setCounterVisibility);
-        AppServices.settingRepository.liveSettings.drawRefreshLiveData().observe(this, this::refreshDrawPile);
-        AppServices.settingRepository.liveSettings.shopCountLiveData().observe(this, this::updateShopButton);
-        AppServices.settingRepository.liveSettings.dailyReadyLiveData().observe(this, this::onDailyReadyChanged);
-        AppServices.settingRepository.liveSettings.orientationLiveData().observe(this, this::applyOrientation);
+        AppServices.settingRepository.liveSettings.getOptionI().observe(this, this::onModeChanged);
+        AppServices.settingRepository.liveSettings.getOptionF2().observe(this, this::onBackgroundChanged);
+        AppServices.settingRepository.liveSettings.getOptionD().observe(this, this::setCounterVisibility);
+        AppServices.settingRepository.liveSettings.getOptionK().observe(this, this::refreshDrawPile);
+        AppServices.settingRepository.liveSettings.getOptionJ().observe(this, this::updateShopButton);
+        AppServices.settingRepository.liveSettings.getOptionL().observe(this, this::onDailyReadyChanged);
+        AppServices.settingRepository.liveSettings.getOptionE().observe(this, this::applyOrientation);
     }
 
     private void onModeChanged(Integer result) {
@@ -897,7 +896,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 gameMode = 2;
                 // Mode 2 reloads the archive, so daily checks use the current challenge. Unknown
                 // values keep gameMode, but the buttons are still refreshed.
-                challengeArchive = AppServices.preferences.getChallengeArchive();
+                challengeArchive = AppServices.prefs.getChallengeArchive();
 
                 modeText.setText(getString(R.string.mode_daily));
                 break;
@@ -966,7 +965,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      */
     private void onDailyReadyChanged(Boolean dailyReady) {
 
-        if (dailyReady && !AppServices.preferences.isDailyRewardClaimed()) {
+        if (dailyReady && !AppServices.prefs.isDailyReward()) {
 
             DelayedRunner.runDelayed(this::showDailyDialog, 100);
         }
@@ -985,11 +984,11 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
         new Handler().postDelayed(GameManager::triggerDailyReward, 1000);
         flyMagicTo(findViewById(R.id.img_magic_1), cardAnywhereButton);
-        AppServices.preferences.setRewardAvailable(true);
+        AppServices.settingRepository.setDailyRewardClaimed(true);
     }
 
     private static void triggerDailyReward() {
-        AppServices.settingRepository.addMagicDelayed(3, 1000);
+        AppServices.settingRepository.setLevelProgress(3, 1000L);
     }
 
     /**
@@ -1142,8 +1141,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         AppServices.gameStateSaver = new GameStateSaver(this);
         AppServices.movabilityHelper = new MovabilityHelper();
 
-        setGameType(AppServices.preferences.getGameType());
-        AppServices.preferences.registerListener(this);
+        setGameType(AppServices.prefs.getCurrentGame());
         //Set this after we loaded the game type option
         AppServices.undoHelper = new UndoHelper(this);
     }
@@ -1392,7 +1390,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         }
 
         // Sets touchActive so the launch effect can pause the timer.
-        if (AppServices.preferences.isLaunchEffectPending()) {
+        if (!AppServices.prefs.isMovedFirstCard()) {
             touchActive = true;
             startBackgroundEffect();
         }
@@ -1424,10 +1422,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * again in showInterstitialIfReady.
      */
     public void showInterstitialAd() {
-        if (AppServices.preferences.isAdFree()) {
+        if (AppServices.prefs.isRemoveAds()) {
             return;
         }
-        if (!AppServices.preferences.isAdEligible()) {
+        if (!AppServices.prefs.isAdCooldownOver()) {
             return;
         }
         if (com.blankj.utilcode.util.v.b()) {
@@ -1499,7 +1497,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         com.ironsource.mediationsdk.m.a((Activity) this);
 
-        showRuleIfFirstTime(AppServices.preferences.getGameType(), false);
+        showRuleIfFirstTime(AppServices.prefs.getCurrentGame(), false);
         paused = false;
 
         // Keeps the timer paused while the background effect is running.
@@ -1682,7 +1680,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 }
             }
         } else {
-            if (AppServices.settingRepository.isTapToMoveEnabled()) {
+            if (AppServices.settingRepository.isOptionC()) {
 
                 if (lastTouchedView != pendingSelection.getSlot().cardView) {
                     return;
@@ -1807,7 +1805,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
         int margins = 0;
 
-        switch ((landscapeOrientation) ? AppServices.preferences.getLandscapeMargin() : AppServices.preferences.getPortraitMargin()) {
+        switch ((landscapeOrientation) ? AppServices.prefs.getGameLayoutMarginsLandscape() : AppServices.prefs.getGameLayoutMarginsPortrait()) {
             case 1:
                 margins = (int) getResources().getDimension(R.dimen.game_layout_margins_small);
                 break;
@@ -1850,7 +1848,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         }
         gameLayout.setLayoutParams(layoutParamsGame);
 
-        if (AppServices.preferences.isMenuBarHidden()) {
+        if (AppServices.prefs.isHideMenuBar()) {
             menuBar.setVisibility(View.GONE);
 
         } else {
@@ -1904,7 +1902,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 // With magic left and a hint found, the wand animation plays, and the move follows
                 // 800 ms later, during the icon's roughly 900 ms animation. Without a hint it only
                 // shakes. Without magic it opens the store.
-                if (AppServices.preferences.getMagicCount() > 0) {
+                if (AppServices.prefs.getMagicWand() > 0) {
                     if (selection != null) {
                         Analytics.logEvent("使用魔棒");
                         AppServices.settingRepository.resetLevelProgressIfNeeded();
@@ -2054,15 +2052,15 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private void onExitOtherGame() {
         if (isDailyChallengeActive()) {
             AppServices.gameActionHandler.setActionType(1);
-            AppServices.settingRepository.setGameMode(1);
+            AppServices.settingRepository.setOptionI(1);
             AppServices.gameActionHandler.setInteractive(false);
             AppServices.gameActionHandler.refreshDeal();
             updateMenuButtons();
         } else {
             switchGameType(-1);
             updateMenuButtons();
-            AppServices.preferences.setGameType(-1);
-            AppServices.preferences.setLastGameType(-1);
+            AppServices.prefs.setCurrentGame(-1);
+            AppServices.prefs.setCurrentGamePosition(-1);
 
         }
     }
@@ -2119,13 +2117,13 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      */
     public void onGameFinished() {
 
-        AppServices.scoreKeeper.addTimeBonus(AppServices.gameTimer.getTime(), AppServices.preferences.isTimeBonusEnabled());
+        AppServices.scoreKeeper.addTimeBonus(AppServices.gameTimer.getTime(), AppServices.prefs.isVegasMoneyEnabled());
 
-        if (AppServices.preferences.getGameType() == -1) {
-            AppServices.preferences.clearLastGame();
+        if (AppServices.prefs.getCurrentGame() == -1) {
+            AppServices.prefs.setGameWon(true);
         }
 
-        if (isDailyChallengeActive() && AppServices.preferences.getGameType() == -1) {
+        if (isDailyChallengeActive() && AppServices.prefs.getCurrentGame() == -1) {
             showDailyWonDialog();
         } else {
             showWonDialog();
@@ -2138,10 +2136,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * the tip first.
      */
     private void showWonDialog() {
-        AppServices.preferences.recordGameFinished();
-        int winCount = AppServices.preferences.getWinCount();
+        AppServices.prefs.incrementRateLaunch();
+        int winCount = AppServices.prefs.getRateLaunch();
         showFiveRateTip = false;
-        if ((winCount == 2 || winCount == 6 || winCount == 12) && !AppServices.preferences.isRatingShown()) {
+        if ((winCount == 2 || winCount == 6 || winCount == 12) && !AppServices.prefs.isRateMe()) {
             showFiveRateTip = true;
         }
 
@@ -2158,13 +2156,13 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         boolean isFirstWin = false;
         if (challengeArchive != null) {
             String key = DateUtil.formatDay(challengeArchive.getCalendarDay());
-            Integer[] stat = AppServices.preferences.getDailyStatus(key);
+            Integer[] stat = AppServices.prefs.getDailyChallenge(key);
             if (stat[challengeArchive.modelNo] == 0) {
-                AppServices.preferences.markDailyOpened();
+                AppServices.prefs.incrementCrownNum();
                 isFirstWin = true;
             }
             stat[challengeArchive.modelNo] = 1;
-            AppServices.preferences.setDailyStatus(key, stat);
+            AppServices.prefs.setDailyChallenge(key, stat);
         }
         DailyChallengeDialogFragment.show(getSupportFragmentManager(), challengeArchive.getCalendarDay(), isFirstWin, false);
     }
@@ -2179,7 +2177,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      */
     private boolean clearPendingSelection() {
         pendingSelection = null;
-        AppServices.selectionHandler.clearSelection(this);
+        AppServices.dragState.clearSelection(this);
         return true;
     }
 
@@ -2264,10 +2262,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private void playMagicAnimation() {
 
-        AppServices.settingRepository.addMagicDelayed(1, 1000);
+        AppServices.settingRepository.setLevelProgress(1, 1000L);
         AppServices.gameTimer.setPaused(effectActive);
         flyMagicTo(magicImage, cardAnywhereButton);
-        AppServices.settingRepository.onRewardedMagic();
+        AppServices.settingRepository.updateOptionJIfAvailable();
     }
 
     @Override
@@ -2291,7 +2289,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * game type is -1 or 3.
      */
     private void updateShopButtonVisibility() {
-        if (!com.ironsource.mediationsdk.m.e() || !(AppServices.preferences.getShopItemCount() > 0) || !(AppServices.preferences.getGameType() == -1 || AppServices.preferences.getGameType() == 3)) {
+        if (!com.ironsource.mediationsdk.m.e() || !(AppServices.prefs.getVideoNumNew() > 0) || !(AppServices.prefs.getCurrentGame() == -1 || AppServices.prefs.getCurrentGame() == 3)) {
             shopButton.setVisibility(View.GONE);
         } else {
             shopButton.setVisibility(View.VISIBLE);
@@ -2328,8 +2326,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     public void D() {
 
         // Skipped for ad-free players; records the time and makes the same call initAds makes.
-        if (!AppServices.preferences.isAdFree()) {
-            AppServices.preferences.setLastAdTime(System.currentTimeMillis());
+        if (!AppServices.prefs.isRemoveAds()) {
+            AppServices.prefs.setRecordLastAdShowTime(System.currentTimeMillis());
             com.ironsource.mediationsdk.m.g();
         }
 

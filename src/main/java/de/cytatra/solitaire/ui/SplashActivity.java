@@ -49,7 +49,7 @@ public class SplashActivity extends CustomAppCompatActivity
 	public void onResume()
 	{
 		super.onResume();
-		AppServices.lifecycle.onActivityResumed();
+		AppServices.backgroundMusic.update();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class WinnableGames
 	public static List<Integer> loadWinnableGames(Context context, @IntRange(from = 1, to = 323)int index)
 	{
 		String fileName = "winablegames/solitaire"+index+".txt";
-		AppServices.gameData.saveWinnableGamesIndex(index);
+		AppServices.prefs.setCardDataId(index);
 		List<Integer> gameList = new ArrayList<>();
 		// Any open, read or parse error is printed, and the ids collected so far are returned. A
 		// missing file gives an empty list.
@@ -60,7 +60,7 @@ public class WinnableGames
 	 * solitaire324.txt.
 	 */
 	public static List<Integer> loadSpecialWinnableGames(Context context, int currentVEgasThree, int vegasMode) {
-		AppServices.gameData.saveWinnableGamesIndex(4);
+		AppServices.prefs.setCardDataId(4);
 		String modeWinableGame = "winablegames/solitaire324.txt";
 		if (vegasMode == 0) {
 			modeWinableGame = "winablegames/solitaire325.txt";

@@ -264,13 +264,13 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
             try {
                 switch (selectedChallenge) {
                     case threshold10:
-                        AppServices.dailyChallenge.addCrowns(10);
+                        AppServices.settingRepository.setLevelIndex(10);
                         break;
                     case threshold20:
-                        AppServices.dailyChallenge.addCrowns(20);
+                        AppServices.settingRepository.setLevelIndex(20);
                         break;
                     case threshold30:
-                        AppServices.dailyChallenge.addCrowns(30);
+                        AppServices.settingRepository.setLevelIndex(30);
                         break;
                 }
                 if (!hasShownAd) {
@@ -318,7 +318,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
             }
         }
 
-        binding.totalWinsText.setText(String.format(Locale.getDefault(), getString(R.string.total_win) + " %d", AppServices.archive.getTotalWins()));
+        binding.totalWinsText.setText(String.format(Locale.getDefault(), getString(R.string.total_win) + " %d", AppServices.prefs.getCrownNum()));
         binding.calendar.setOnMonthChangedListener((widget, date) -> onMonthChanged(widget, date));
         showMonthTitle(binding.calendar.getSelectedDate());
         observeCrowns();
@@ -353,8 +353,8 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     }
 
     private void observeCrowns() {
-        if (AppServices.dailyChallenge != null) {
-            AppServices.dailyChallenge.crowns.getCrownCount().observe(this, integer -> showCrownCount(integer));
+        if (AppServices.settingRepository != null) {
+            AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, integer -> showCrownCount(integer));
         }
     }
 
@@ -363,10 +363,10 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     }
 
     private void maybeShowAd() {
-        if (AppServices.archive.isAdRemoved()) {
+        if (AppServices.prefs.isRemoveAds()) {
             return;
         }
-        if (com.ironsource.mediationsdk.m.i() && AppServices.archive.isAdAvailable()) {
+        if (com.ironsource.mediationsdk.m.i() && AppServices.prefs.isAdCooldownOver()) {
             DelayedRunner.runDelayed(() -> showInterstitialAd(), 500);
             // The flag is set before the delayed call runs. It is saved in onSaveInstanceState, so
             // the ad check does not run again after recreation.
@@ -518,7 +518,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     private int countWonChallenges(CalendarDay day, boolean minusOne) {
         // Side effect: this stores the day's results in challengeWins, which showChallengeDialog
         // passes on. Counting must therefore run before the dialog opens.
-        challengeWins = AppServices.archive.getChallengeResults(DateUtil.toDayKey(day));
+        challengeWins = AppServices.prefs.getDailyChallenge(DateUtil.formatDay(day));
         int count = 0;
         for (int i : challengeWins) {
             if (i == 1) {
@@ -574,11 +574,11 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         CalendarDay calendarDay = binding.calendar.getSelectedDate();
         // The date and the chosen mode (0 to 2 from the dialog) are saved before the activity
         // finishes with RESULT_OK.
-        AppServices.archive.saveDate(calendarDay);
-        AppServices.archive.saveChallenge(new ChallengeArchive(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay(), mode));
-        AppServices.settings.setChallengeMode(1);
-        AppServices.dailyChallenge.setChallengeType(2);
-        AppServices.settings.setChallengeActive(false);
+        AppServices.prefs.setDailyDay(calendarDay);
+        AppServices.prefs.setChallengeArchive(new ChallengeArchive(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay(), mode));
+        AppServices.gameLogic.setGameMode(1);
+        AppServices.settingRepository.setOptionI(2);
+        AppServices.gameLogic.setResumeGame(false);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
