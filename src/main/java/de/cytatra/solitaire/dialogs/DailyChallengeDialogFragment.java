@@ -229,13 +229,13 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         ChallengeArchive stats = new ChallengeArchive(selected.getYear(), selected.getMonth(), selected.getDay(), index);
         AppServices.prefs.setChallengeArchive(stats);
 
-        AppServices.gameLogic.setGameMode(1);
+        AppServices.gameLogic.setMode(1);
         AppServices.settingRepository.setOptionI(2);
         AppServices.gameLogic.setResumeGame(false);
 
 
         if (getActivity() != null)
-            DelayedRunner.postDelayed(DailyChallengeDialogFragment::updateGameState, 300);
+            DelayedRunner.runDelayed(DailyChallengeDialogFragment::updateGameState, 300);
         dismissAllowingStateLoss();
         dismissAllowingStateLoss();
     }
@@ -253,7 +253,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         binding.rootLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                DelayedRunner.post(this::scaleLayout);
+                DelayedRunner.runDelayed(this::scaleLayout, 0);
                 return true;
             }
 
@@ -275,7 +275,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
 
                 // The crown-get animation starts 500 ms after scaling so it measures positions in
                 // the scaled layout. Removing the listener keeps this to one run.
-                DelayedRunner.postDelayed(()->showCrownGetDelayed(), 500);
+                DelayedRunner.runDelayed(()->showCrownGetDelayed(), 500);
                 binding.rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
             }
 
@@ -319,8 +319,8 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
                 // This must be set before the coins land, so the last coin pays the tier-one
                 // reward.
                 crownProgress = tierOnePoints;
-                DelayedRunner.postDelayed(this::animateTierOneMedals, 200);
-                DelayedRunner.postDelayed(this::animateTierTwoMedals, 400);
+                DelayedRunner.runDelayed(this::animateTierOneMedals, 200);
+                DelayedRunner.runDelayed(this::animateTierTwoMedals, 400);
             } else {
                 // After recreation with an ad already shown, this returns before the total-wins
                 // text, the month listener, the date title and the crown counters are set up.
@@ -333,8 +333,8 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
 
                 // The calendar moves to the day first; the bar, medal and day marker animation
                 // follows 2 s later.
-                DelayedRunner.postDelayed(this::selectPendingDay, 30);
-                DelayedRunner.postDelayed(this::finishCrownAnimation, 2000);
+                DelayedRunner.runDelayed(this::selectPendingDay, 30);
+                DelayedRunner.runDelayed(this::finishCrownAnimation, 2000);
                 if(! adShown)
                     crownResult.observe(this, this::onCrownResult);
             }
@@ -369,7 +369,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     }
 
     private void onCrownResult(Boolean result) {
-        DelayedRunner.postDelayed(this::showInterstitialAd, 100);
+        DelayedRunner.runDelayed(this::showInterstitialAd, 100);
     }
 
     /**
@@ -425,7 +425,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         if (com.ironsource.mediationsdk.m.i()) {
             Analytics.logEvent("插屏展示");
             Analytics.logEvent("插屏赢局展示");
-            DelayedRunner.postDelayed(DailyChallengeDialogFragment::showAdNow, 500);
+            DelayedRunner.runDelayed(DailyChallengeDialogFragment::showAdNow, 500);
             adShown = true;
         }
     }
@@ -436,7 +436,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
 
     private void animateDayMarker(CalendarDay date, boolean showSparks) {
 
-        DelayedRunner.postDelayed(()->positionCrownOnDay(date), 100);
+        DelayedRunner.runDelayed(()->positionCrownOnDay(date), 100);
 
     }
 
@@ -514,7 +514,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         int crownCount = countCrowns(date, false);
         binding.progressImage.setVisibility(View.VISIBLE);
         currentMedal = crownCount;
-        DelayedRunner.postDelayed(DailyChallengeDialogFragment::playCrownPopSound, 200);
+        DelayedRunner.runDelayed(DailyChallengeDialogFragment::playCrownPopSound, 200);
 
         animateMedalsIn(crownCount);
 
@@ -533,7 +533,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     }
 
     private static void playCrownPopSound() {
-        AppServices.sounds.playSound(Sounds.SoundType.CROWN_POP);
+        AppServices.sounds.play(Sounds.Effect.CROWN_POP);
     }
 
 
@@ -629,7 +629,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
      * these delays and that check must change together.
      */
     private void animateCoinsToTotal() {
-        AppServices.sounds.playSound(Sounds.SoundType.COIN_GET);
+        AppServices.sounds.play(Sounds.Effect.COIN_GET);
 
         flyCoin(binding.coinCollectImage1, binding.coinImage, 0);
         flyCoin(binding.coinCollectImage2, binding.coinImage, 100);
@@ -699,7 +699,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
 
     @Override
     public void onDestroyView() {
-        AppServices.sounds.playSound(Sounds.SoundType.TIP_CLOSE);
+        AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
         super.onDestroyView();
         if (lightAnimation != null)
             lightAnimation.stop();
@@ -774,7 +774,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         (new Handler()).postDelayed(()->enableClick(view), 200);
         switch (view.getId()) {
             case R.id.btn_challenge_leadboard:
-                AppServices.sounds.playSound(Sounds.SoundType.TIP_OPEN);
+                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
                 EventBus.getInstance().post(new EventMessage(
                         0, this.getString(R.string.leaderboard_total_crowns)));
                 break;
@@ -792,9 +792,9 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         if (selectedDay == null)
             return;
         if (addCrown) {
-            AppServices.sounds.playSound(Sounds.SoundType.CROWN_GET);
+            AppServices.sounds.play(Sounds.Effect.CROWN_GET);
             binding.crownAnimationImage.setVisibility(View.VISIBLE);
-            DelayedRunner.postDelayed(this::flyCrownToTarget, 500);
+            DelayedRunner.runDelayed(this::flyCrownToTarget, 500);
         }
     }
 

@@ -93,7 +93,7 @@ public class DailyDialogFramgent extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         // Plays on every view teardown, whichever button closed the dialog.
-        AppServices.sounds.playSound(Sounds.SoundType.TIP_CLOSE);
+        AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
         super.onDestroyView();
     }
 

@@ -36,7 +36,7 @@ public class GameLostDialogFragment extends BaseDialogFragment implements View.O
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_game_lost, container, false);
         // Plays each time the view is created, so a recreated dialog plays the sound again.
-        AppServices.sounds.playSound(Sounds.SoundType.GAME_LOSE);
+        AppServices.sounds.play(Sounds.Effect.GAME_LOSE);
         return binding.getRoot();
     }
 

@@ -312,7 +312,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
                 new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        AppServices.prefs.setGameWon(true);
+        AppServices.scoreKeeper.finishGame(true);
         initViews();
         if (getActivity() instanceof GameManager) {
             ((GameManager) getActivity()).refreshLeaderboard();
@@ -427,8 +427,8 @@ public class GameWonDialogFragment extends BaseDialogFragment {
                         // button. Both posted actions run 500 ms later. animationPlayed stops this
                         // path from repeating.
                         completeEnabled = true;
-                        DelayedRunner.postDelayed(this::updateButtonEnabled, 500);
-                        DelayedRunner.postDelayed(GameWonDialogFragment::showInterstitial, 500);
+                        DelayedRunner.runDelayed(this::updateButtonEnabled, 500);
+                        DelayedRunner.runDelayed(GameWonDialogFragment::showInterstitial, 500);
                         animationPlayed = true;
                     } else
                         binding.btnContinue.setEnabled(true);

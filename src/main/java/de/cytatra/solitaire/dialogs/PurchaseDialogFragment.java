@@ -42,7 +42,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
     public static void show(FragmentManager fm) {
         PurchaseDialogFragment fragment = new PurchaseDialogFragment();
         try {
-            AppServices.sounds.playSound(Sounds.SoundEffect.TIP_OPEN);
+            AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
             fragment.show(fm, "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,17 +65,17 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
      * fragment lifetime.
      */
     private void initViews() {
-        subscription = EventBus.getInstance().toObservable(EventMessage.class)
+        subscription = EventBus.getInstance().observe(EventMessage.class)
                 .c(PurchaseDialogFragment::isPurchaseComplete)
                 .j(this::onPurchaseEvent);
     }
 
     private static boolean isPurchaseComplete(EventMessage event) throws Exception {
-        return event.code == 3;
+        return event.type == 3;
     }
 
     private void onPurchaseEvent(EventMessage event) throws Exception {
-        showPrices(((Product) event.data).getProductId());
+        showPrices(((Product) event.payload).getProductId());
     }
 
     /**
@@ -92,7 +92,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
         // gives null for it.
         alignToView(binding.imgCoinCollect5, productHolder.binding.coinImage);
 
-        AppServices.sounds.playSound(Sounds.SoundEffect.COIN_GET);
+        AppServices.sounds.play(Sounds.Effect.COIN_GET);
 
         // Start delays step by 100 ms (0 to 400). With a 500 ms flight, the last coin lands about
         // 900 ms after the sound. onAnimationEnd keys the counter refresh on 400, so change both
@@ -161,11 +161,11 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
             Analytics.logEvent("点击内购");
             Analytics.logEventWithAttribute("内购", "购买类型", product.getProductId());
 
-            AppServices.sounds.playSound(Sounds.SoundEffect.TIP_OPEN);
+            AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
 
             ((GameManager)getActivity()).logEvent(product.getProductId());
         } else {
-            AppServices.sounds.playSound(Sounds.SoundEffect.SHAKE);
+            AppServices.sounds.play(Sounds.Effect.SHAKE);
         }
     }
 
@@ -462,7 +462,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
             // The row stays disabled for 200 ms so quick repeat taps are ignored. The first tap
             // still reaches the listener.
             v.setEnabled(false);
-            DelayedRunner.postDelayed(() -> reEnable(v), 200L);
+            DelayedRunner.runDelayed(() -> reEnable(v), 200L);
             if (itemSelectListener != null) {
                 itemSelectListener.onItemSelect(product);
             }

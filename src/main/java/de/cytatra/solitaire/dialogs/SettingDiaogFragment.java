@@ -444,7 +444,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      */
     @Override
     public void onDestroyView() {
-        AppServices.sounds.playSound(Sounds.SoundType.TIP_CLOSE);
+        AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
         super.onDestroyView();
     }
 }

@@ -215,7 +215,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
         binding.lyRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                DelayedRunner.post(this::scaleButtons);
+                DelayedRunner.runDelayed(this::scaleButtons, 0);
                 // Returning true lets the current frame draw unchanged; the scaling runs later
                 // through DelayedRunner.
                 return true;
@@ -258,7 +258,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void onDestroyView() {
-        AppServices.sounds.playSound(Sounds.Effect.TIP_CLOSE);
+        AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
         super.onDestroyView();
     }
 
@@ -295,7 +295,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 // If selectLevelIndex returns false, the purchase dialog opens along with a
                 // not-enough-coins toast.
                 if (AppServices.settingRepository.selectLevelIndex(899)) {
-                    AppServices.sounds.playSound(Sounds.Effect.COIN_OUT);
+                    AppServices.sounds.play(Sounds.Effect.COIN_OUT);
                     // The magic sound trails the coin sound by 300 ms.
                     new Handler().postDelayed(StoreDialogFragment::playLargePackSound, 300);
                     // The magic rank here matches the amount passed to setLevelProgress: 12, 6, 1
@@ -309,7 +309,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 break;
             case R.id.ly_item_3:
                 if (AppServices.settingRepository.selectLevelIndex(499)) {
-                    AppServices.sounds.playSound(Sounds.Effect.COIN_OUT);
+                    AppServices.sounds.play(Sounds.Effect.COIN_OUT);
                     new Handler().postDelayed(StoreDialogFragment::playMediumPackSound, 300);
                     animateMagicToButton(binding.imgItem3, 6);
                     AppServices.settingRepository.setLevelProgress(6, 0L);
@@ -320,7 +320,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 break;
             case R.id.ly_item_2:
                 if (AppServices.settingRepository.selectLevelIndex(99)) {
-                    AppServices.sounds.playSound(Sounds.Effect.COIN_OUT);
+                    AppServices.sounds.play(Sounds.Effect.COIN_OUT);
                     new Handler().postDelayed(StoreDialogFragment::playSmallPackSound, 300);
                     animateMagicToButton(binding.imgItem2, 1);
                     AppServices.settingRepository.setLevelProgress(1, 0L);
@@ -364,19 +364,19 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
     }
 
     private static void playDailyRewardSound() {
-        AppServices.sounds.playSound(Sounds.Effect.MAGIC);
+        AppServices.sounds.play(Sounds.Effect.MAGIC);
     }
 
     private static void playSmallPackSound() {
-        AppServices.sounds.playSound(Sounds.Effect.MAGIC);
+        AppServices.sounds.play(Sounds.Effect.MAGIC);
     }
 
     private static void playMediumPackSound() {
-        AppServices.sounds.playSound(Sounds.Effect.MAGIC);
+        AppServices.sounds.play(Sounds.Effect.MAGIC);
     }
 
     private static void playLargePackSound() {
-        AppServices.sounds.playSound(Sounds.Effect.MAGIC);
+        AppServices.sounds.play(Sounds.Effect.MAGIC);
     }
 
     // shows the magic over the target view and moves it back to its own place

@@ -84,7 +84,7 @@ public class ThemeDialogFragment extends BaseDialogFragment {
     public void onDestroyView() {
         // Applies the chosen theme when the dialog closes, not on each click.
         CardSlot.refreshCardBacks();
-        AppServices.sounds.playSound(Sounds.Effect.TIP_CLOSE);
+        AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
 
         super.onDestroyView();
     }

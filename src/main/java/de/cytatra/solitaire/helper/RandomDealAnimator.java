@@ -42,6 +42,6 @@ public class RandomDealAnimator extends DealAnimator {
     }
 
     private static void playDealSound() {
-        AppServices.sounds.playSound(Sounds.SoundType.DEAL_CARDS);
+        AppServices.sounds.play(Sounds.Effect.DEAL_CARDS);
     }
 }

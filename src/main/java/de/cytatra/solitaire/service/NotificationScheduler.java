@@ -59,7 +59,7 @@ public class NotificationScheduler {
                 new Intent(context.getApplicationContext(), BootCompleted.class)
                         .setAction("de.cytatra.solitaire.br.DAILY_CHALLENGE")
                         .setData(Uri.parse(PERIODIC_CHECK_URI)),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         m.cancel(pi);
         // Elapsed realtime counts sleep and ignores wall-clock changes. The first alarm comes 24 h
         // from now, then every 24 h, and it wakes the device.
@@ -81,7 +81,7 @@ public class NotificationScheduler {
                 new Intent(context.getApplicationContext(), BootCompleted.class)
                         .setAction("de.cytatra.solitaire.br.DAILY_CHALLENGE")
                         .setData(Uri.parse(PERIODIC_CHECK_URI)),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         m.cancel(pi);
     }
 
@@ -119,7 +119,7 @@ public class NotificationScheduler {
             intent.setAction("ACTION_DAILY_CHALLENGE");
             // Request code 0 with FLAG_UPDATE_CURRENT reuses the same pending intent each day and
             // updates it.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String help;
             // One of three tips at random. The default branch makes sure help is always assigned.

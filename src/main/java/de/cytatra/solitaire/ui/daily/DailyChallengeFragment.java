@@ -135,7 +135,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
 
     private void showCrownAnimation() {
         if (selectedDay != null && addCrown) {
-            AppServices.sounds.play(Sounds.SoundEffect.CROWN_GET);
+            AppServices.sounds.play(Sounds.Effect.CROWN_GET);
             binding.crownView.setVisibility(View.VISIBLE);
 
             // The crown shows for 500 ms, then flies into the crown anchor.
@@ -225,7 +225,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     }
 
     private void animateCoins() {
-        AppServices.sounds.play(Sounds.SoundEffect.COIN_GET);
+        AppServices.sounds.play(Sounds.Effect.COIN_GET);
         // Delays of 0 to 400 ms stagger the coins. The 400 ms delay marks the last coin in
         // onCoinArrived, so if you change it, change that check too.
         flyCoinTo(binding.coin1, binding.coinTarget, 0);
@@ -512,7 +512,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     }
 
     private static void playCrownPop() {
-        AppServices.sounds.play(Sounds.SoundEffect.CROWN_POP);
+        AppServices.sounds.play(Sounds.Effect.CROWN_POP);
     }
 
     private int countWonChallenges(CalendarDay day, boolean minusOne) {
@@ -576,7 +576,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         // finishes with RESULT_OK.
         AppServices.prefs.setDailyDay(calendarDay);
         AppServices.prefs.setChallengeArchive(new ChallengeArchive(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay(), mode));
-        AppServices.gameLogic.setGameMode(1);
+        AppServices.gameLogic.setMode(1);
         AppServices.settingRepository.setOptionI(2);
         AppServices.gameLogic.setResumeGame(false);
         getActivity().setResult(Activity.RESULT_OK);
@@ -592,7 +592,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
 
         switch (view.getId()) {
             case R.id.btn_challenge_leadboard:
-                AppServices.sounds.play(Sounds.SoundEffect.TIP_OPEN);
+                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
                 EventBus.getInstance().post(new EventMessage(0, getString(R.string.leaderboard_total_crowns)));
                 break;
             case R.id.btn_start:

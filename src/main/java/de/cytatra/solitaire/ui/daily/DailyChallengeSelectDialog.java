@@ -43,7 +43,7 @@ public class DailyChallengeSelectDialog extends BaseDialogFragment implements Vi
         }
 
         if (AppServices.sounds != null) {
-            AppServices.sounds.play(Sounds.SoundEffect.TIP_OPEN);
+            AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
         }
 
         DailyChallengeSelectDialog dialog = new DailyChallengeSelectDialog();
@@ -98,7 +98,7 @@ public class DailyChallengeSelectDialog extends BaseDialogFragment implements Vi
 
         switch (view.getId()) {
             case R.id.btn_play_1:
-                AppServices.sounds.play(Sounds.SoundEffect.TIP_OPEN);
+                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
                 if (listener != null) {
                     // The button index is the mode: play buttons 1 to 3 send 0 to 2.
                     listener.onSelectChallenge(0);
@@ -106,21 +106,21 @@ public class DailyChallengeSelectDialog extends BaseDialogFragment implements Vi
                 dismissAllowingStateLoss();
                 break;
             case R.id.btn_play_2:
-                AppServices.sounds.play(Sounds.SoundEffect.TIP_OPEN);
+                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
                 if (listener != null) {
                     listener.onSelectChallenge(1);
                 }
                 dismissAllowingStateLoss();
                 break;
             case R.id.btn_play_3:
-                AppServices.sounds.play(Sounds.SoundEffect.TIP_OPEN);
+                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
                 if (listener != null) {
                     listener.onSelectChallenge(2);
                 }
                 dismissAllowingStateLoss();
                 break;
             case R.id.btn_close:
-                AppServices.sounds.play(Sounds.SoundEffect.TIP_CLOSE);
+                AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
                 dismissAllowingStateLoss();
                 break;
         }
