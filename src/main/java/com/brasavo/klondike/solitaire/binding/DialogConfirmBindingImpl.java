@@ -37,11 +37,11 @@ public class DialogConfirmBindingImpl extends DialogBackGameBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DialogConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 then slot 2 must line up with the superclass parameter order. Both views must be
-        // CustomTextView in the layout, or the cast throws.
+        // The superclass takes confirmButton (slot 2) before cancelButton (slot 1). Both views must
+        // be CustomTextView in the layout, or the cast throws.
         super(bindingComponent, root, 0
-            , (CustomTextView) bindings[1]
             , (CustomTextView) bindings[2]
+            , (CustomTextView) bindings[1]
             );
         // The layout root must be a FrameLayout for this cast to succeed.
         this.mboundView0 = (FrameLayout) bindings[0];
