@@ -45,8 +45,8 @@ public class GameLostDialogFragment extends BaseDialogFragment implements View.O
         super.onViewCreated(view, savedInstanceState);
         setCancelable(false);
         binding.image.setOnClickListener(this);
-        binding.firstText.setOnClickListener(this);
-        binding.secondText.setOnClickListener(this);
+        binding.mainTextFirst.setOnClickListener(this);
+        binding.mainTextSecond.setOnClickListener(this);
     }
 
 

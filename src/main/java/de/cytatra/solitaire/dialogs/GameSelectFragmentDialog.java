@@ -107,33 +107,33 @@ public class GameSelectFragmentDialog extends BaseDialogFragment {
         public void onBindViewHolder(@NonNull GameHolder holder, int position) {
             // The selected row shows the mask layer in place of the info layer.
             if(selectedPosition==position){
-                holder.binding.containerInfoLayout.setVisibility(View.GONE);
-                holder.binding.maskSelectLayout.setVisibility(View.VISIBLE);
+                holder.binding.gameItemContainerInfo.setVisibility(View.GONE);
+                holder.binding.gameItemMaskSelect.setVisibility(View.VISIBLE);
             }else {
-                holder.binding.containerInfoLayout.setVisibility(View.VISIBLE);
-                holder.binding.maskSelectLayout.setVisibility(View.GONE);
+                holder.binding.gameItemContainerInfo.setVisibility(View.VISIBLE);
+                holder.binding.gameItemMaskSelect.setVisibility(View.GONE);
             }
             switch (position){
                 case 0:
                     holder.gameId=0;
-                    holder.binding.backgroundImage.setImageResource(R.drawable.game_spider);
+                    holder.binding.gameItemBackground.setImageResource(R.drawable.game_spider);
                     break;
                 case 1:
                     holder.gameId=3;
-                    holder.binding.backgroundImage.setImageResource(R.drawable.game_freecell);
+                    holder.binding.gameItemBackground.setImageResource(R.drawable.game_freecell);
                     break;
                 case 2:
                     holder.gameId=2;
-                    holder.binding.backgroundImage.setImageResource(R.drawable.game_tripeaks);
+                    holder.binding.gameItemBackground.setImageResource(R.drawable.game_tripeaks);
                     break;
                 case 3:
                     holder.gameId=1;
-                    holder.binding.backgroundImage.setImageResource(R.drawable.game_pyramid);
+                    holder.binding.gameItemBackground.setImageResource(R.drawable.game_pyramid);
                     break;
             }
             // The position is captured at bind time. Rows are fixed at 4 and never move.
             holder.itemView.setOnClickListener((v)-> onItemClicked(position,holder,v));
-            holder.binding.operateButton.setOnClickListener((v)-> onSelectClicked(position,holder,v));
+            holder.binding.gameItemBtnOperate.setOnClickListener((v)-> onSelectClicked(position,holder,v));
         }
 
         private void onItemClicked(int position, @NonNull GameHolder holder, View v) {
