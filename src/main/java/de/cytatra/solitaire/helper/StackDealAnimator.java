@@ -34,6 +34,6 @@ public class StackDealAnimator extends DealAnimator {
     }
 
     private static void playDealSound() {
-        AppServices.sounds.playSound(Sounds.SoundType.DEAL_CARDS);
+        AppServices.sounds.play(Sounds.Effect.DEAL_CARDS);
     }
 }
