@@ -1926,11 +1926,12 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
             case R.id.btn_draw:
 
-                // The draw button only clears animations here, or shakes when the stock is empty.
+                // The draw button deals as a tap on the stock does, or shakes when the stock is empty.
                 if (AppServices.gameLogic.getStockCount() == 0) {
                     AppServices.sounds.play(Sounds.Effect.SHAKE);
                 } else {
                     AppServices.animationHelper.clearAnimations();
+                    AppServices.mainRepeater.start();
                 }
 
                 break;
