@@ -23,8 +23,8 @@ public class RandomDealAnimator extends DealAnimator {
     protected void animateMove(final CardSlot cardSlot, boolean isFirstCardOfStack) {
 
         // Stacks 28 and 29 are the two deal corners, so the stack array needs at least 30 entries.
-        CardStack leftCornerStack = AppServices.stacks[28];
-        CardStack rightCornerStack = AppServices.stacks[29];
+        CardStack leftCornerStack = AppServices.cardStacks[28];
+        CardStack rightCornerStack = AppServices.cardStacks[29];
         cardSlot.prepareForDeal();
 
         // Every card picks its side on its own: 1 goes to the left corner, 0 to the right.
@@ -42,6 +42,6 @@ public class RandomDealAnimator extends DealAnimator {
     }
 
     private static void playDealSound() {
-        AppServices.sounds.playSound(Sounds.SoundType.DEAL_CARDS);
+        AppServices.sounds.play(Sounds.Effect.DEAL_CARDS);
     }
 }
