@@ -214,7 +214,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
      * This passes the results from the latest countCrowns call.
      */
     private void initViews() {
-        DailyChallengeSelectDialog.show(getFragmentManager(), challengeCounts, this::onChallengeSelected);
+        DailyChallengeSelectDialog.showChallengeSelect(getFragmentManager(), challengeCounts, this::onChallengeSelected);
     }
 
     /**
