@@ -84,12 +84,15 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
      */
     private void showPrices(String productId) {
         ProductAdapter.ProductViewHolder productHolder = adapter.findProductHolder(productId);
+        // A product row that is not currently laid out has no view holder: only the count changes.
+        if (productHolder == null) {
+            onAnimationEnd(null, 400);
+            return;
+        }
         alignToView(binding.imgCoinCollect1, productHolder.binding.coinImage);
         alignToView(binding.imgCoinCollect2, productHolder.binding.coinImage);
         alignToView(binding.imgCoinCollect3, productHolder.binding.coinImage);
         alignToView(binding.imgCoinCollect4, productHolder.binding.coinImage);
-        // A product row that is not currently laid out has no view holder, so findProductHolder
-        // gives null for it.
         alignToView(binding.imgCoinCollect5, productHolder.binding.coinImage);
 
         AppServices.sounds.play(Sounds.Effect.COIN_GET);
