@@ -5,31 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import de.cytatra.solitaire.AppServices;
+import de.cytatra.solitaire.GameTestBase;
 import de.cytatra.solitaire.classes.CardSlot;
 import de.cytatra.solitaire.classes.CardStack;
-import de.cytatra.solitaire.ui.GameManager;
 
 /**
  * FreeCell (type 3) as the app plays it: the deal, the one-card free cell, the win.
  */
-@RunWith(RobolectricTestRunner.class)
-public class FreeCellLogicTest {
+public class FreeCellLogicTest extends GameTestBase {
 
     @Before
     public void startFreeCell() {
-        GameManager activity = Robolectric.buildActivity(GameManager.class).setup().get();
-        activity.switchGameType(3);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        startGame(3);
     }
 
     @Test
@@ -66,7 +57,7 @@ public class FreeCellLogicTest {
         }
         assertTrue(AppServices.gameLogic.hasWon());
         AppServices.gameActionHandler.checkGameState();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        idle();
         assertTrue(AppServices.gameOver);
     }
 }

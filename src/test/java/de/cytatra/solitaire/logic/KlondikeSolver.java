@@ -1,7 +1,5 @@
 package de.cytatra.solitaire.logic;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -220,37 +218,5 @@ public class KlondikeSolver {
             wasteSize = oldWasteSize;
         }
         return false;
-    }
-
-    /**
-     * Deals the seed the way KlondikeLogic.deal does, without the app, for the lists of seeds.
-     */
-    public static KlondikeSolver forSeed(long seed, int draw, int nodeLimit) {
-        List<Integer> deck = new ArrayList<>();
-        for (int i = 0; i < 52; i++) {
-            deck.add(i);
-        }
-        java.util.Collections.shuffle(deck, new java.util.Random(seed));
-        List<List<Integer>> columns = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            columns.add(new ArrayList<>());
-        }
-        for (int row = 0; row < 7; row++) {
-            for (int i = row; i < 7; i++) {
-                columns.get(i).add(deck.remove(deck.size() - 1));
-            }
-        }
-        return new KlondikeSolver(columns, new int[]{0, 1, 2, 3, 4, 5, 6}, deck, draw, nodeLimit);
-    }
-
-    public static void main(String[] args) {
-        int draw = Integer.parseInt(args[0]), wanted = Integer.parseInt(args[1]);
-        List<Integer> found = new ArrayList<>();
-        for (int seed = 1; found.size() < wanted; seed++) {
-            if (forSeed(seed, draw, 200000).solve()) {
-                found.add(seed);
-            }
-        }
-        System.out.println(Arrays.toString(found.toArray()));
     }
 }
