@@ -182,7 +182,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
     }
 
     private void onChallengeClicked(View view) {
-        DailyChallengeDialogFragment.show(getChildFragmentManager(), null, false, false);
+        DailyChallengeDialogFragment.show(getFragmentManager(), null, false, false);
         dismissAllowingStateLoss();
     }
 

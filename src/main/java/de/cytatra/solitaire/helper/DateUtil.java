@@ -19,11 +19,11 @@ public final class DateUtil {
     }
 
     /**
-     * The menu's alternate view has no action of its own, so the menu always shows the
-     * statistics link instead.
+     * The menu's alternate view holds the statistics and the leaderboard buttons; it shows in place
+     * of the lone statistics link, so the leaderboards can be reached from the menu.
      */
     public static boolean isAlternateMenu() {
-        return false;
+        return true;
     }
 
     /**
