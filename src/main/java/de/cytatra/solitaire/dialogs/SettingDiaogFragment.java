@@ -211,6 +211,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
         liveData.getOptionM().observe(this, value -> fragment.bindAutoHintSwitch(value));
         liveData.getOptionE().observe(this, value -> fragment.bindScreenSwitch(value));
         liveData.getOptionH().observe(this, value -> fragment.bindLeftHandSwitch(value));
+        liveData.getOptionK().observe(this, value -> binding.cardSwitch.setImageResource(value ? R.drawable.setting_btn_on : R.drawable.setting_btn_off));
     }
 
     private void bindSoundSwitch(Boolean on) {
