@@ -190,7 +190,7 @@ public class DialogRuleFragment extends BaseDialogFragment {
             }
 
             /**
-             * Only positions 0–3 set an image and a text. Any other position leaves the views
+             * Positions 0–3 and 5 set an image and a text. Any other position leaves the views
              * unchanged.
              */
             public void bind(int position){
@@ -212,6 +212,10 @@ public class DialogRuleFragment extends BaseDialogFragment {
                         imageView.setImageResource(R.drawable.ic_rule_3);
                         descriptionView.setText(context.getString(R.string.rule_3_text));
                         break;
+                    case 5:
+                        imageView.setImageResource(R.drawable.ic_rule_5);
+                        descriptionView.setText(context.getString(R.string.rule_5_text));
+                        break;
                 }
             }
         }
@@ -232,7 +236,7 @@ public class DialogRuleFragment extends BaseDialogFragment {
             }
 
             /**
-             * Only position 6 sets a title and body. Other positions leave the views unchanged.
+             * Positions 6 and 7 set a title and body. Other positions leave the views unchanged.
              */
             public void bind(int position){
                 Context context=itemView.getContext();
@@ -240,6 +244,10 @@ public class DialogRuleFragment extends BaseDialogFragment {
                     case 6:
                         titleView.setText(context.getString(R.string.rule_7_title));
                         bodyView.setText(context.getString(R.string.rule_7_body));
+                        break;
+                    case 7:
+                        titleView.setText(context.getString(R.string.rule_8_title));
+                        bodyView.setText(context.getString(R.string.rule_8_body));
                         break;
                 }
             }
