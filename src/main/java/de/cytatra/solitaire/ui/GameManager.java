@@ -2120,7 +2120,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         AppServices.scoreKeeper.addTimeBonus(AppServices.gameTimer.getTime(), AppServices.prefs.isVegasMoneyEnabled());
 
         if (AppServices.prefs.getCurrentGame() == -1) {
-            AppServices.prefs.setGameWon(true);
+            AppServices.gameStateSaver.clear();
         }
 
         if (isDailyChallengeActive() && AppServices.prefs.getCurrentGame() == -1) {
