@@ -460,7 +460,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         int horizontalMargin = (dayView.getWidth() - bounds.width()) / 2;
         MarginLayoutParamsCompat.setMarginStart(params, location[0] + horizontalMargin);
         params.topMargin = location[1] + horizontalMargin;
-        dayView.setLayoutParams(params);
+        binding.crownAnimLayout.setLayoutParams(params);
 
         binding.awardEffectView.setVisibility(View.VISIBLE);
 

@@ -395,7 +395,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         int dotpos = (dayView.getWidth() - dotSize.width()) / 2;
         MarginLayoutParamsCompat.setMarginStart(params, pos[0] + dotpos);
         params.topMargin = pos[1] + dotpos;
-        dayView.setLayoutParams(params);
+        binding.dayMarker.setLayoutParams(params);
 
         if (animated) {
             binding.medalAnim.setVisibility(View.VISIBLE);
