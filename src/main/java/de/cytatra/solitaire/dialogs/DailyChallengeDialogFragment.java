@@ -713,6 +713,8 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // A won game stays locked until the next deal; after a daily win this dialog leads on.
+        AppServices.gameLogic.setLocked(false);
 
         if (finishListener != null)
             finishListener.finish();
