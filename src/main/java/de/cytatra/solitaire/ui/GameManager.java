@@ -532,6 +532,18 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     /**
+     * The daily notification brings back a running game screen with its action, which opens the
+     * daily challenge dialog as a new start does.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (ObjectsCompat.equals(intent.getAction(), DAILY_CHALLENGE_ACTION)) {
+            DailyChallengeDialogFragment.show(getSupportFragmentManager(), null, false, true);
+        }
+    }
+
+    /**
      * gameMode keeps its default 0 when settingRepository is null.
      */
     private void loadChallengeState() {
