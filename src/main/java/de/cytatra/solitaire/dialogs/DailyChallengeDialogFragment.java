@@ -460,7 +460,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         int horizontalMargin = (dayView.getWidth() - bounds.width()) / 2;
         MarginLayoutParamsCompat.setMarginStart(params, location[0] + horizontalMargin);
         params.topMargin = location[1] + horizontalMargin;
-        dayView.setLayoutParams(params);
+        binding.crownAnimLayout.setLayoutParams(params);
 
         binding.awardEffectView.setVisibility(View.VISIBLE);
 
@@ -713,6 +713,8 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // A won game stays locked until the next deal; after a daily win this dialog leads on.
+        AppServices.gameLogic.setLocked(false);
 
         if (finishListener != null)
             finishListener.finish();
