@@ -296,9 +296,8 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         } else if (!addCrown) {
             binding.calendar.setSelectedDate(CalendarDay.today());
             showProgress(binding.calendar.getSelectedDate(), countWonChallenges(binding.calendar.getSelectedDate(), false));
-            // A day without the crown flag always awards the 10-crown reward. The coins are placed
-            // at anchor 1 at 200 ms, before they fly at 400 ms.
-            selectedChallenge = threshold10;
+            // A day without the crown flag leaves selectedChallenge at 0, so its coins award
+            // nothing. The coins are placed at anchor 1 at 200 ms, before they fly at 400 ms.
             DelayedRunner.runDelayed(() -> startCoinFromFirst(), 200);
             DelayedRunner.runDelayed(() -> startCoinAnimation(), 400);
         } else {
