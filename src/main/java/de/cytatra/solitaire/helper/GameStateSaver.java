@@ -114,9 +114,12 @@ public class GameStateSaver {
         for (CardStack cardStack : AppServices.cardStacks) {
             cardStack.updatePositions(false);
         }
+        AppServices.gameLogic.heldStack.updatePositions(false);
         AppServices.gameOver = false;
         AppServices.scoreKeeper.load();
         AppServices.gameActionHandler.setMoves(AppServices.prefs.getMovement());
+        // the clock goes on from the saved time, as it starts with a new deal
+        AppServices.gameTimer.setPaused(false);
         gameManager.updateUndoState();
         return true;
     }
