@@ -76,10 +76,10 @@ public class AutoCompleteHelper {
     }
 
     /**
-     * An auto-complete that ran when the activity went away goes on.
+     * An auto-complete that ran when the activity went away goes on, once the game is laid out.
      */
     public void restoreState(Bundle bundle) {
         running = bundle.getBoolean(KEY_RUNNING, false);
-        step();
+        handler.post(this::step);
     }
 }

@@ -83,7 +83,8 @@ public class HintHelper {
     }
 
     /**
-     * Shows the hint again that was on screen when the activity went away, if it still holds.
+     * Shows the hint again that was on screen when the activity went away, if it still holds once
+     * the game is laid out.
      */
     public void restoreState(Bundle bundle) {
         int id = bundle.getInt(KEY_HINT_CARD, -1);
@@ -91,9 +92,11 @@ public class HintHelper {
             return;
         }
         CardSlot cardSlot = AppServices.cardSlots[id];
-        CardSelection selection = AppServices.gameLogic.findHint();
-        if (selection != null && selection.getSlot() == cardSlot) {
-            show(selection);
-        }
+        handler.post(() -> {
+            CardSelection selection = AppServices.gameLogic.findHint();
+            if (selection != null && selection.getSlot() == cardSlot) {
+                show(selection);
+            }
+        });
     }
 }
