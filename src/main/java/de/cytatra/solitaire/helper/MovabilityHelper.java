@@ -63,10 +63,14 @@ public class MovabilityHelper {
     }
 
     /**
-     * The dialog comes back with the activity, so it still counts as shown.
+     * The dialog comes back with the activity, so it still counts as shown. While it shows, the
+     * activity restores only this helper, so the game is laid out from here.
      */
     public void restoreState(Bundle bundle) {
         showing = bundle.getBoolean(KEY_SHOWING, false);
+        if (showing) {
+            AppServices.gameStateSaver.restoreState(bundle);
+        }
     }
 
     public interface Listener {
