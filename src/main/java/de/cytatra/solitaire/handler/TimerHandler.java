@@ -29,6 +29,10 @@ public class TimerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // a recreated screen ticks with the handler of its own timer; this one stops
+        if (AppServices.gameTimer.handler != this) {
+            return;
+        }
         long now = SystemClock.uptimeMillis();
         long shown = AppServices.prefs.getShownTime();
         if (msg.what == TICK && lastTick > 0 && gameManager.inForeground && !AppServices.gameTimer.isPaused()
