@@ -3,6 +3,9 @@ package de.cytatra.solitaire;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +61,21 @@ public abstract class GameTestBase {
     protected static void idle() {
         for (int i = 0; i < 5000 / 16; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Closes the dialogs over the game, as a player does before playing (the rules and the daily
+     * reward open at the start), until no other opens.
+     */
+    protected void closeDialogs() {
+        for (int round = 0; round < 5 && activity.isDialogShowing(); round++) {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment) {
+                    ((DialogFragment) fragment).dismissAllowingStateLoss();
+                }
+            }
+            idle();
         }
     }
 

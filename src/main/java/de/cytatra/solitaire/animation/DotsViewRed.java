@@ -23,9 +23,7 @@ public class DotsViewRed extends View {
      * Shows the dots over the card.
      */
     public void showOn(CardSlot cardSlot) {
-        setLayoutParams(cardSlot.cardView.getLayoutParams());
-        setX(cardSlot.getX());
-        setY(cardSlot.getY());
+        CardSlot.place(this, cardSlot.getX(), cardSlot.getY());
         bringToFront();
         setVisibility(VISIBLE);
     }

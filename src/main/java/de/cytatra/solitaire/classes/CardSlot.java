@@ -1,6 +1,7 @@
 package de.cytatra.solitaire.classes;
 
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.animation.DotsViewRed;
@@ -107,16 +108,22 @@ public class CardSlot {
     }
 
     /**
-     * Animates the card to the position, over the others, and keeps the game busy meanwhile.
+     * Animates the card to the position, over the others, and keeps the game busy meanwhile. The
+     * card is laid out at once at its new place and flies there through its translation, which is
+     * 0 at rest.
      *
      * @return the duration of the flight in ms
      */
     public long animateMoveTo(float x, float y) {
         cardView.bringToFront();
         cardView.animate().cancel();
-        double distance = Math.hypot(x - cardView.getX(), y - cardView.getY());
+        float fromX = getX(), fromY = getY();
+        double distance = Math.hypot(x - fromX, y - fromY);
         long duration = (long) ((120 + Math.min(280, distance / 4)) * AppServices.controller.getSpeedFactor());
-        cardView.animate().x(x).y(y).setDuration(duration).start();
+        place(cardView, x, y);
+        cardView.setTranslationX(fromX - cardView.getLeft());
+        cardView.setTranslationY(fromY - cardView.getTop());
+        cardView.animate().translationX(0).translationY(0).setDuration(duration).start();
         AppServices.gameActionHandler.keepBusy(duration);
         return duration;
     }
@@ -126,8 +133,20 @@ public class CardSlot {
      */
     public void setPosition(float x, float y) {
         cardView.animate().cancel();
-        cardView.setX(x);
-        cardView.setY(y);
+        place(cardView, x, y);
+        cardView.setTranslationX(0);
+        cardView.setTranslationY(0);
+    }
+
+    /**
+     * Lays the view out at the position in the game layout, in card size.
+     */
+    public static void place(View view, float x, float y) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CARD_WIDTH, CARD_HEIGHT);
+        params.leftMargin = (int) x;
+        params.topMargin = (int) y;
+        view.setLayoutParams(params);
+        view.layout(params.leftMargin, params.topMargin, params.leftMargin + CARD_WIDTH, params.topMargin + CARD_HEIGHT);
     }
 
     public static void refreshCardImages() {

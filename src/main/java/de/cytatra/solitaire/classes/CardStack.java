@@ -1,7 +1,6 @@
 package de.cytatra.solitaire.classes;
 
 import android.graphics.RectF;
-import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +67,7 @@ public class CardStack {
      * Places the stack's view at the position, in card size.
      */
     public void place(float x, float y) {
-        view.setLayoutParams(new RelativeLayout.LayoutParams(CardSlot.CARD_WIDTH, CardSlot.CARD_HEIGHT));
-        view.setX(x);
-        view.setY(y);
+        CardSlot.place(view, x, y);
     }
 
     public int getCardCount() {

@@ -11,8 +11,9 @@ import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.ui.GameManager;
 
 /**
- * Ticks the game clock once a second: while the game runs in the foreground the played seconds
- * grow, and the time view shows them. GameTimer sends 0 when it pauses and 1 when it resets.
+ * Ticks the game clock once a second: while the game is played (in the foreground, dealt, not won,
+ * no dialog over it) the played seconds grow, and the time view shows them. GameTimer sends 0
+ * when it pauses and 1 when it resets.
  */
 public class TimerHandler extends Handler {
 
@@ -35,8 +36,8 @@ public class TimerHandler extends Handler {
         }
         long now = SystemClock.uptimeMillis();
         long shown = AppServices.prefs.getShownTime();
-        if (msg.what == TICK && lastTick > 0 && gameManager.inForeground && !AppServices.gameTimer.isPaused()
-                && !AppServices.gameOver) {
+        if (msg.what == TICK && lastTick > 0 && gameManager.inForeground && !AppServices.gameOver
+                && !AppServices.gameActionHandler.isLocked() && !gameManager.isDialogShowing()) {
             millis += now - lastTick;
             shown += millis / 1000;
             millis %= 1000;

@@ -18,10 +18,15 @@ public class AnimationHelper {
         this.gameManager = gameManager;
     }
 
+    /**
+     * Ends the shown hint, and any flight or shake at once: a card at rest has no translation.
+     */
     public void clearAnimations() {
         AppServices.hintHelper.hide();
         for (CardSlot cardSlot : AppServices.cardSlots) {
+            cardSlot.cardView.animate().cancel();
             cardSlot.cardView.setTranslationX(0);
+            cardSlot.cardView.setTranslationY(0);
         }
     }
 

@@ -46,9 +46,7 @@ public class HintHelper {
         cardSlot.dotsView.showOn(cardSlot);
         CardStack target = selection.getTarget();
         View highlight = gameManager.cardHighlight;
-        highlight.setLayoutParams(cardSlot.cardView.getLayoutParams());
-        highlight.setX(target.getX());
-        highlight.setY(target.isEmpty() ? target.getY() : target.getCardY(target.getCardCount() - 1));
+        CardSlot.place(highlight, target.getX(), target.isEmpty() ? target.getY() : target.getCardY(target.getCardCount() - 1));
         highlight.setVisibility(View.VISIBLE);
         highlight.bringToFront();
         handler.postDelayed(this::hide, SHOW_TIME);

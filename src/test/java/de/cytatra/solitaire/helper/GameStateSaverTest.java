@@ -97,6 +97,7 @@ public class GameStateSaverTest extends GameTestBase {
 
         recreate();
         assertEquals(played, game());
+        closeDialogs();
         CharSequence time = activity.timeTextView.getText();
         idle();
         assertNotEquals(time, activity.timeTextView.getText());

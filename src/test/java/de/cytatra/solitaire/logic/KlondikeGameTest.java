@@ -133,6 +133,8 @@ public class KlondikeGameTest extends GameTestBase {
         assertEquals(23, stock.getCardCount());
         assertSame(top, waste.getTopCard());
         assertTrue(top.isFaceUp());
+        assertEquals(waste.getX(), top.getX(), 1);
+        assertEquals(stack(6).getX(), stack(6).getTopCard().getX(), 1);
 
         AppServices.prefs.setCurrentDealMode(true);
         tapStock();
@@ -203,6 +205,7 @@ public class KlondikeGameTest extends GameTestBase {
     @Test
     public void theTimeShownGrowsWhilePlaying() {
         startGame(-1);
+        closeDialogs();
         CharSequence before = activity.timeTextView.getText();
         idle();
         assertNotEquals(before, activity.timeTextView.getText());
