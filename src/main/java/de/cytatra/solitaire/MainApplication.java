@@ -21,7 +21,7 @@ public class MainApplication extends Application {
         instance = this;
         AppServices.prefs = new Preferences(this);
         AppServices.settingRepository = SettingRepository.getInstance(this);
-        AppServices.backgroundMusic = new BackgroundMusic();
+        AppServices.backgroundMusic = new BackgroundMusic(this);
         AppServices.backgroundProvider = new BackgroundProvider();
     }
 }

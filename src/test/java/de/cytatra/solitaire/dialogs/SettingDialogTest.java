@@ -11,6 +11,7 @@ import com.brasavo.klondike.solitaire.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.classes.CardSlot;
@@ -32,6 +33,20 @@ public class SettingDialogTest extends DialogTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_time).getVisibility());
         click(R.id.ly_setting);
         assertEquals(R.drawable.setting_btn_off, image(shown(SettingDiaogFragment.class), R.id.switch_time_move));
+    }
+
+    @Test
+    public void backgroundMusicPlaysWhileOnAndStopsWhenSwitchedOff() {
+        startClean(-1);
+        int notes = ShadowToneGenerator.getPlayedTones().size();
+        idle();
+        assertTrue(ShadowToneGenerator.getPlayedTones().size() > notes);
+
+        click(R.id.ly_setting);
+        clickIn(shown(SettingDiaogFragment.class), R.id.switch_background_music);
+        notes = ShadowToneGenerator.getPlayedTones().size();
+        idle();
+        assertEquals(notes, ShadowToneGenerator.getPlayedTones().size());
     }
 
     @Test
