@@ -20,9 +20,6 @@ public class AnimationHelper {
 
     public void clearAnimations() {
         AppServices.hintHelper.hide();
-        for (CardSlot cardSlot : AppServices.cardSlots) {
-            cardSlot.cardView.setTranslationX(0);
-        }
     }
 
     /**

@@ -1,7 +1,9 @@
 package de.cytatra.solitaire.helper;
 
+import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.classes.CardSlot;
@@ -80,11 +82,15 @@ public abstract class DealAnimator {
     }
 
     /**
-     * Shakes the card and the cards lying on it.
+     * Shakes the card and the cards lying on it about their place (a card's x is its translation);
+     * the table waits meanwhile.
      */
     public void shake(CardSlot cardSlot) {
+        float k = DateUtil.toPixels(gameManager, 4.0F);
         for (CardSlot card : cardSlot.getStack().getCardsFrom(cardSlot)) {
-            GameManager.createShakeAnimator(card.cardView).start();
+            float x = card.getX();
+            ObjectAnimator.ofFloat(card.cardView, View.X, x, x - k, x + k, x - k, x + k, x - k, x + k, x).setDuration(400).start();
         }
+        AppServices.gameActionHandler.keepBusy(400);
     }
 }
