@@ -461,6 +461,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                     gameLayout.removeView(cardSlot.dotsView);
             }
         }
+        if (AppServices.gameLogic != null && AppServices.gameLogic.heldStack != null)
+            gameLayout.removeView(AppServices.gameLogic.heldStack.view);
 
         if (AppServices.cardStacks == null || AppServices.cardStacks.length <= 0) {
             return;
