@@ -390,6 +390,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         AppServices.gameActionHandler.clearPending();
         AppServices.gameActionHandler.stopActions();
         AppServices.gameTimer.resume();
+        AppServices.gameStateSaver.save();
         AppServices.prefs.setCurrentGame(newGameType);
         AppServices.gameActionHandler.setInteractive(false);
         removeCardViews();
