@@ -2,6 +2,7 @@ package de.cytatra.solitaire.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +10,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 import de.cytatra.solitaire.AppServices;
-import de.cytatra.solitaire.GameTestBase;
 import de.cytatra.solitaire.classes.CardSlot;
 import de.cytatra.solitaire.classes.CardStack;
+import de.cytatra.solitaire.dialogs.GameWonDialogFragment;
 
 /**
- * FreeCell (type 3) as the app plays it: the deal, the one-card free cell, the win.
+ * FreeCell (type 3) as the app plays it: the deal, the one-card free cell, the win and its dialog.
  */
-public class FreeCellLogicTest extends GameTestBase {
+public class FreeCellLogicTest extends PlayTestBase {
 
     @Before
     public void startFreeCell() {
@@ -59,5 +60,6 @@ public class FreeCellLogicTest extends GameTestBase {
         AppServices.gameActionHandler.checkGameState();
         idle();
         assertTrue(AppServices.gameOver);
+        assertNotNull(shown(GameWonDialogFragment.class));
     }
 }
