@@ -80,11 +80,12 @@ public abstract class DealAnimator {
     }
 
     /**
-     * Shakes the card and the cards lying on it.
+     * Shakes the card and the cards lying on it; the table waits meanwhile.
      */
     public void shake(CardSlot cardSlot) {
         for (CardSlot card : cardSlot.getStack().getCardsFrom(cardSlot)) {
             GameManager.createShakeAnimator(card.cardView).start();
         }
+        AppServices.gameActionHandler.keepBusy(400);
     }
 }
