@@ -243,7 +243,7 @@ public class GameActionHandler {
             handler.postDelayed(this::checkGameState, busyUntil - SystemClock.uptimeMillis() + 10);
             return;
         }
-        if (AppServices.gameOver || !interactive) {
+        if (AppServices.gameOver || !interactive || AppServices.cardSlots[0].getStack() == null) {
             return;
         }
         if (AppServices.gameLogic.hasWon()) {

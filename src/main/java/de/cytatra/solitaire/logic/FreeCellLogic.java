@@ -52,14 +52,6 @@ public class FreeCellLogic extends GameLogic {
     }
 
     @Override
-    public void attachViews(RelativeLayout layout) {
-        for (int i = 0; i < COLUMNS; i++) {
-            AppServices.cardStacks[i].setBottomLimit(layout.getHeight() - CardSlot.CARD_HEIGHT);
-        }
-        super.attachViews(layout);
-    }
-
-    @Override
     protected String getStackLabel(CardStack cardStack) {
         return isFoundation(cardStack) ? "A" : null;
     }

@@ -66,12 +66,16 @@ public abstract class GameLogic {
     }
 
     /**
-     * Puts every card at its place on its stack.
+     * Puts every card at its place on its stack; the fanned stacks end above the layout's bottom.
      */
     public void attachViews(RelativeLayout layout) {
         for (CardStack cardStack : AppServices.cardStacks) {
+            if (cardStack.getMode() == CardStack.Mode.DOWN) {
+                cardStack.setBottomLimit(layout.getHeight() - CardSlot.CARD_HEIGHT);
+            }
             cardStack.updatePositions(false);
         }
+        heldStack.updatePositions(false);
     }
 
     /**

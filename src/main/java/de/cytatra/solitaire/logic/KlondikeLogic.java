@@ -65,14 +65,6 @@ public class KlondikeLogic extends GameLogic {
     }
 
     @Override
-    public void attachViews(RelativeLayout layout) {
-        for (int i = 0; i < 7; i++) {
-            AppServices.cardStacks[i].setBottomLimit(layout.getHeight() - CardSlot.CARD_HEIGHT);
-        }
-        super.attachViews(layout);
-    }
-
-    @Override
     protected String getStackLabel(CardStack cardStack) {
         int i = cardStack.getIndex();
         return i >= FIRST_FOUNDATION && i < WASTE ? "A" : i == STOCK ? "\u21BB" : null;

@@ -89,12 +89,6 @@ public class PyramidLogic extends GameLogic {
         heldStack.view.setBackgroundResource(R.drawable.card_highlight);
     }
 
-    @Override
-    public void attachViews(RelativeLayout layout) {
-        super.attachViews(layout);
-        heldStack.updatePositions(false);
-    }
-
     /**
      * Also shows on the draw button how many cards the stock holds, or the recycles left when the
      * next tap takes the waste back.
@@ -369,14 +363,10 @@ public class PyramidLogic extends GameLogic {
     }
 
     /**
-     * Also puts a held card at its place once no card flies, since a restored game places only
-     * the table's stacks; and shows the stock's state.
+     * Also shows the stock's state.
      */
     @Override
     public void tickMagic() {
-        if (!AppServices.gameActionHandler.isBusy()) {
-            heldStack.updatePositions(false);
-        }
         refreshState();
         super.tickMagic();
     }

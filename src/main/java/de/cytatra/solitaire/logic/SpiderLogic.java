@@ -75,14 +75,6 @@ public class SpiderLogic extends GameLogic {
     }
 
     @Override
-    public void attachViews(RelativeLayout layout) {
-        for (int i = 0; i < COLUMNS; i++) {
-            AppServices.cardStacks[i].setBottomLimit(layout.getHeight() - CardSlot.CARD_HEIGHT);
-        }
-        super.attachViews(layout);
-    }
-
-    @Override
     public int getSlotLimit() {
         return COLUMNS - 1;
     }
