@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.GameTestBase;
 import de.cytatra.solitaire.MainApplication;
-import de.cytatra.solitaire.classes.CardSlot;
-import de.cytatra.solitaire.classes.CardStack;
 import de.cytatra.solitaire.helper.DateUtil;
 import de.cytatra.solitaire.ui.WinnableGames;
 import de.cytatra.solitaire.ui.daily.DailyChallengeSelectDialog;
@@ -37,15 +34,6 @@ public class DailyDialogsTest extends GameTestBase {
      * The first of this month, which can always be chosen.
      */
     public static final CalendarDay FIRST = CalendarDay.from(CalendarDay.today().getYear(), CalendarDay.today().getMonth(), 1);
-
-    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
 
     private View dailyView(int id) {
         return shown(activity, DailyChallengeDialogFragment.class).getView().findViewById(id);
@@ -67,33 +55,6 @@ public class DailyDialogsTest extends GameTestBase {
         ((MaterialCalendarView) calendar).getDayView(day).performClick();
         idle();
         shown(activity, DailyChallengeSelectDialog.class).getView().findViewById(playButton).performClick();
-        idle();
-    }
-
-    /**
-     * Lays every card on the tableau in falling order and lets auto-complete finish the game.
-     */
-    private void win() {
-        for (CardStack cardStack : AppServices.cardStacks) {
-            while (!cardStack.isEmpty()) {
-                cardStack.removeCard(cardStack.getTopCard());
-            }
-        }
-        for (int value = 13; value >= 1; value--) {
-            for (int suit = 0; suit < 4; suit++) {
-                CardSlot card = AppServices.cardSlots[suit * 13 + value - 1];
-                stack(suit).addCard(card);
-                card.setFaceUp(true);
-            }
-        }
-        for (CardStack cardStack : AppServices.cardStacks) {
-            cardStack.updatePositions(false);
-        }
-        AppServices.gameActionHandler.refreshButtons();
-        activity.findViewById(R.id.btn_auto_complete).performClick();
-        for (int i = 0; i < 6 && !AppServices.gameOver; i++) {
-            idle();
-        }
         idle();
     }
 

@@ -32,7 +32,7 @@ public class GameSelectDialogTest extends PlayTestBase {
         RecyclerView games = shown(GameSelectFragmentDialog.class).getDialog().findViewById(R.id.recycler_view);
         games.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.game_item_btn_operate).performClick();
         idle();
-        dismissAll();
+        closeDialogs();
     }
 
     @Test
@@ -44,7 +44,7 @@ public class GameSelectDialogTest extends PlayTestBase {
         click(R.id.btn_rule);
         TextView title = shown(DialogRuleFragment.class).getDialog().findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.games_Pyramid), title.getText().toString());
-        dismissAll();
+        closeDialogs();
         click(R.id.btn_draw);
         int drawn = stack(PyramidLogic.WASTE).getTopCard().getId();
         View held = AppServices.gameLogic.heldStack.view;

@@ -23,12 +23,12 @@ public class RuleDialogTest extends DialogTestBase {
         idle();
         assertEquals(activity.getString(R.string.rule_5_text), rowText(list, 5, R.id.tv_desc));
         assertEquals(activity.getString(R.string.rule_8_title), rowText(list, 7, R.id.tv_title));
-        dismissAll();
+        closeDialogs();
 
         activity.switchGameType(0);
         idle();
         shown(DialogRuleFragment.class);
-        dismissAll();
+        closeDialogs();
         click(R.id.btn_rule);
         assertEquals(activity.getString(R.string.games_Spider), text(shown(DialogRuleFragment.class), R.id.tv_title));
     }

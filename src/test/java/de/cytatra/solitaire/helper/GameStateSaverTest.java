@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.brasavo.klondike.solitaire.R;
 
 import org.junit.Test;
@@ -54,14 +50,6 @@ public class GameStateSaverTest extends GameTestBase {
         return cards() + activity.scoreTextView.getText() + activity.moveTextView.getText() + activity.timeTextView.getText();
     }
 
-    private void tapStock() {
-        View view = stack(KlondikeLogic.STOCK).view;
-        long t = SystemClock.uptimeMillis();
-        activity.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        activity.onTouch(view, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
     /**
      * Recreates the screen as a rotation does. recreate() waits for the new window's first frame,
      * which the paused choreographer would hold back.
@@ -90,9 +78,9 @@ public class GameStateSaverTest extends GameTestBase {
     @Test
     public void aRecreatedScreenShowsTheSameGameTheClockGoesOnAndUndoWorks() {
         startGame(-1);
-        tapStock();
+        tap(stack(KlondikeLogic.STOCK).view);
         String beforeLastMove = cards();
-        tapStock();
+        tap(stack(KlondikeLogic.STOCK).view);
         String played = game();
 
         recreate();
@@ -110,7 +98,7 @@ public class GameStateSaverTest extends GameTestBase {
     @Test
     public void startingAgainContinuesTheGameOfTheCurrentTypeAndEachTypeKeepsItsOwn() {
         startGame(-1);
-        tapStock();
+        tap(stack(KlondikeLogic.STOCK).view);
         String klondike = cards() + activity.scoreTextView.getText() + activity.moveTextView.getText();
         activity.switchGameType(3);
         idle();

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.brasavo.klondike.solitaire.R;
@@ -31,58 +28,6 @@ import de.cytatra.solitaire.dialogs.StoreDialogFragment;
 public class KlondikeGameTest extends GameTestBase {
 
     private static final int CLUBS = 0, HEARTS = 2, SPADES = 3;
-
-    private static CardSlot card(int suit, int value) {
-        return AppServices.cardSlots[suit * 13 + value - 1];
-    }
-
-    /**
-     * Puts the cards face up on the stack, in this order, and lays the table out again.
-     */
-    private static void put(int stackIndex, CardSlot... cards) {
-        for (CardSlot cardSlot : cards) {
-            stack(stackIndex).addCard(cardSlot);
-            cardSlot.setFaceUp(true);
-        }
-        for (CardStack cardStack : AppServices.cardStacks) {
-            cardStack.updatePositions(false);
-        }
-    }
-
-    /**
-     * Drags the card with the finger onto the middle of the stack's top card. The events give the
-     * finger's place within the card view, which moves along.
-     */
-    private void drag(CardSlot cardSlot, CardStack target) {
-        View view = cardSlot.cardView;
-        float fromX = view.getX() + 10, fromY = view.getY() + 10;
-        float toX = target.getX() + 10, toY = target.getBounds().bottom - view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            float f = i / 2f > 1 ? 1 : i / 2f;
-            float x = fromX + (toX - fromX) * f, y = fromY + (toY - fromY) * f;
-            activity.onTouch(view, MotionEvent.obtain(t, t + 50 * i, actions[i], x - view.getX(), y - view.getY(), 0));
-        }
-        idle();
-    }
-
-    private void tapStock() {
-        View view = stack(KlondikeLogic.STOCK).view;
-        long t = SystemClock.uptimeMillis();
-        activity.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        activity.onTouch(view, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
-    private boolean isShown(Class<? extends Fragment> dialog) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (dialog.isInstance(fragment)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void dealsSevenColumnsAndTheStock() {
@@ -129,7 +74,7 @@ public class KlondikeGameTest extends GameTestBase {
         startGame(-1);
         CardStack stock = stack(KlondikeLogic.STOCK), waste = stack(KlondikeLogic.WASTE);
         CardSlot top = stock.getTopCard();
-        tapStock();
+        tap(stack(KlondikeLogic.STOCK).view);
         assertEquals(23, stock.getCardCount());
         assertSame(top, waste.getTopCard());
         assertTrue(top.isFaceUp());
@@ -137,14 +82,14 @@ public class KlondikeGameTest extends GameTestBase {
         assertEquals(stack(6).getX(), stack(6).getTopCard().getX(), 1);
 
         AppServices.prefs.setCurrentDealMode(true);
-        tapStock();
+        tap(stack(KlondikeLogic.STOCK).view);
         assertEquals(20, stock.getCardCount());
         assertEquals(4, waste.getCardCount());
 
         while (!stock.isEmpty()) {
-            tapStock();
+            tap(stack(KlondikeLogic.STOCK).view);
         }
-        tapStock();
+        tap(stack(KlondikeLogic.STOCK).view);
         assertEquals(24, stock.getCardCount());
         assertTrue(waste.isEmpty());
         assertFalse(stock.getTopCard().isFaceUp());
@@ -155,7 +100,7 @@ public class KlondikeGameTest extends GameTestBase {
     public void undoPutsTheMoveBack() {
         startGame(-1);
         CardSlot top = stack(KlondikeLogic.STOCK).getTopCard();
-        tapStock();
+        tap(stack(KlondikeLogic.STOCK).view);
         activity.findViewById(R.id.img_undo).performClick();
         idle();
         assertSame(top, stack(KlondikeLogic.STOCK).getTopCard());
@@ -173,7 +118,7 @@ public class KlondikeGameTest extends GameTestBase {
 
         activity.findViewById(R.id.btn_card_any_where).performClick();
         idle();
-        assertTrue(isShown(StoreDialogFragment.class));
+        assertTrue(shown(StoreDialogFragment.class) != null);
         assertSame(stack(3), card(HEARTS, 1).getStack());
 
         AppServices.settingRepository.setLevelProgress(1, 0L);
@@ -199,7 +144,7 @@ public class KlondikeGameTest extends GameTestBase {
             idle();
         }
         assertTrue(AppServices.gameLogic.hasWon());
-        assertTrue(isShown(GameWonDialogFragment.class));
+        assertTrue(shown(GameWonDialogFragment.class) != null);
     }
 
     @Test

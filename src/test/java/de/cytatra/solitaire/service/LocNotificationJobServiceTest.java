@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import de.cytatra.solitaire.GameTestBase;
 import de.cytatra.solitaire.br.BootCompleted;
 import de.cytatra.solitaire.dialogs.DailyChallengeDialogFragment;
-import de.cytatra.solitaire.dialogs.DailyDialogsTest;
 import de.cytatra.solitaire.ui.GameManager;
 
 /**
@@ -51,13 +50,13 @@ public class LocNotificationJobServiceTest extends GameTestBase {
         controller = Robolectric.buildActivity(GameManager.class, tap).setup();
         activity = controller.get();
         idle();
-        DailyChallengeDialogFragment daily = DailyDialogsTest.shown(activity, DailyChallengeDialogFragment.class);
+        DailyChallengeDialogFragment daily = GameTestBase.shown(activity, DailyChallengeDialogFragment.class);
         assertNotNull(daily);
         daily.getView().findViewById(R.id.btn_close).performClick();
         idle();
-        assertNull(DailyDialogsTest.shown(activity, DailyChallengeDialogFragment.class));
+        assertNull(GameTestBase.shown(activity, DailyChallengeDialogFragment.class));
         controller.newIntent(tap);
         idle();
-        assertNotNull(DailyDialogsTest.shown(activity, DailyChallengeDialogFragment.class));
+        assertNotNull(GameTestBase.shown(activity, DailyChallengeDialogFragment.class));
     }
 }

@@ -36,7 +36,7 @@ public class DailyChallengeActivityTest extends GameTestBase {
         assertEquals(GameManager.REQUEST_CODE_ACTIVITY, started.requestCode);
         DailyChallengeActivity daily = Robolectric.buildActivity(DailyChallengeActivity.class, started.intent).setup().get();
         idle();
-        assertNotNull(DailyDialogsTest.shown(daily, DailyChallengeFragment.class));
+        assertNotNull(GameTestBase.shown(daily, DailyChallengeFragment.class));
         View calendar = daily.findViewById(R.id.calendar_view);
         assertEquals(CalendarDay.today(), ((MaterialCalendarView) calendar).getSelectedDate());
 
