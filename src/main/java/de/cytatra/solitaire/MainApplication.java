@@ -2,6 +2,7 @@ package de.cytatra.solitaire;
 
 import android.app.Application;
 
+import de.cytatra.solitaire.browser.Analytics;
 import de.cytatra.solitaire.create.SettingRepository;
 import de.cytatra.solitaire.helper.BackgroundMusic;
 import de.cytatra.solitaire.helper.BackgroundProvider;
@@ -19,6 +20,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Analytics.initCrashReporting(this, null);
         AppServices.prefs = new Preferences(this);
         AppServices.settingRepository = SettingRepository.getInstance(this);
         AppServices.backgroundMusic = new BackgroundMusic(this);

@@ -55,10 +55,11 @@ public class GameActionHandler {
     }
 
     /**
-     * Locked while a deal is being laid out and after a won game, until the next game starts.
+     * Locked while a deal or a reloaded game is being laid out, and after a won game, until the
+     * next game starts.
      */
     public boolean isLocked() {
-        return locked || !interactive;
+        return locked || !interactive || reloading;
     }
 
     public void setLocked(boolean locked) {
@@ -74,10 +75,6 @@ public class GameActionHandler {
      */
     public void setReloading(boolean reloading) {
         this.reloading = reloading;
-    }
-
-    public boolean isReloading() {
-        return reloading;
     }
 
     /**

@@ -39,7 +39,6 @@ public abstract class GameLogic {
      */
     protected long seed;
     private boolean resumeGame = true;
-    private boolean gameLost;
 
     protected GameLogic(int stackCount, int cardCount) {
         AppServices.cardStacks = new CardStack[stackCount];
@@ -318,12 +317,7 @@ public abstract class GameLogic {
     }
 
     public void setGameLost(boolean lost) {
-        gameLost = lost;
         AppServices.prefs.setGameLost(lost);
-    }
-
-    public boolean isGameLost() {
-        return gameLost;
     }
 
     /**
