@@ -305,12 +305,7 @@ public class FreeCellLogic extends GameLogic {
 
     @Override
     public boolean hasWon() {
-        for (int i = FIRST_FOUNDATION; i < STACKS; i++) {
-            if (AppServices.cardStacks[i].getCardCount() != 13) {
-                return false;
-            }
-        }
-        return true;
+        return allHold(FIRST_FOUNDATION, STACKS, 13);
     }
 
     /**

@@ -215,6 +215,18 @@ public abstract class GameLogic {
     public abstract boolean hasWon();
 
     /**
+     * Whether each stack from the first index up to, not including, the last holds this many cards.
+     */
+    protected static boolean allHold(int first, int last, int count) {
+        for (int i = first; i < last; i++) {
+            if (AppServices.cardStacks[i].getCardCount() != count) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Whether no move is left: nothing on the table to play and nothing the stock can give.
      */
     public boolean isStuck() {

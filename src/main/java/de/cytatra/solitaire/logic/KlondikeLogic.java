@@ -257,12 +257,7 @@ public class KlondikeLogic extends GameLogic {
 
     @Override
     public boolean hasWon() {
-        for (int i = FIRST_FOUNDATION; i < WASTE; i++) {
-            if (AppServices.cardStacks[i].getCardCount() != 13) {
-                return false;
-            }
-        }
-        return true;
+        return allHold(FIRST_FOUNDATION, WASTE, 13);
     }
 
     /**

@@ -353,13 +353,8 @@ public class PyramidLogic extends GameLogic {
      */
     @Override
     public boolean hasWon() {
-        for (int i = 0; i < PLACES; i++) {
-            if (!AppServices.cardStacks[i].isEmpty()) {
-                return false;
-            }
-        }
         int heldOrigin = getHeldOrigin();
-        return heldOrigin < 0 || heldOrigin >= PLACES;
+        return allHold(0, PLACES, 0) && (heldOrigin < 0 || heldOrigin >= PLACES);
     }
 
     /**

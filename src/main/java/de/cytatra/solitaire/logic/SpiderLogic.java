@@ -345,12 +345,7 @@ public class SpiderLogic extends GameLogic {
 
     @Override
     public boolean hasWon() {
-        for (int i = FIRST_FOUNDATION; i < STOCK; i++) {
-            if (AppServices.cardStacks[i].getCardCount() != RUN_LENGTH) {
-                return false;
-            }
-        }
-        return true;
+        return allHold(FIRST_FOUNDATION, STOCK, RUN_LENGTH);
     }
 
     // ------------------------------------------------------------------ dealing

@@ -200,12 +200,7 @@ public class TriPeaksLogic extends GameLogic {
 
     @Override
     public boolean hasWon() {
-        for (int i = 0; i < PEAK_CARDS; i++) {
-            if (!AppServices.cardStacks[i].isEmpty()) {
-                return false;
-            }
-        }
-        return true;
+        return allHold(0, PEAK_CARDS, 0);
     }
 
     /**
