@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.cytatra.solitaire.ui.GameManager;
@@ -25,11 +24,11 @@ import de.cytatra.solitaire.ui.GameManager;
 /**
  * Starts the app the way the launcher does: the manifest's launcher activity opens the game screen
  * with a dealt game, whose picture is saved as target/start/game.png (Robolectric draws natively
- * on x86 only). Not a test (surefire's default includes skip the name); run it with
+ * on x86 only: there pom.xml's start-picture profile turns its native graphics on). Not a test
+ * (surefire's default includes skip the name); run it with
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
@@ -47,6 +46,10 @@ public class StartApp {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         System.out.println("opened " + game.getClass().getName() + " with " + AppServices.gameLogic.getClass().getSimpleName());
 
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("could not draw the screen: Robolectric's native graphics draw on x86 only");
+            return;
+        }
         View root = game.getWindow().getDecorView();
         try {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
