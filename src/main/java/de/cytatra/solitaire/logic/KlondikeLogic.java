@@ -136,14 +136,19 @@ public class KlondikeLogic extends GameLogic {
 
     @Override
     public boolean canMoveTo(CardSlot cardSlot, CardStack destination) {
-        if (!canPick(cardSlot)) {
+        if (!canPick(cardSlot) || (isFoundation(destination) && cardSlot.getStack().getTopCard() != cardSlot)) {
             return false;
         }
+        return fits(cardSlot, destination);
+    }
+
+    /**
+     * Whether the card may lie on the stack's top card: up by suit from the ace on a foundation,
+     * down in alternating colours from a king on the tableau.
+     */
+    private static boolean fits(CardSlot cardSlot, CardStack destination) {
         CardSlot top = destination.getTopCard();
         if (isFoundation(destination)) {
-            if (cardSlot.getStack().getTopCard() != cardSlot) {
-                return false;
-            }
             return top == null ? cardSlot.getValue() == 1
                     : top.getSuit() == cardSlot.getSuit() && top.getValue() + 1 == cardSlot.getValue();
         }
@@ -240,13 +245,8 @@ public class KlondikeLogic extends GameLogic {
         for (int s : new int[]{STOCK, WASTE}) {
             CardStack stack = AppServices.cardStacks[s];
             for (int i = 0; i < stack.getCardCount(); i++) {
-                CardSlot card = stack.getCardAt(i);
                 for (int j = 0; j < WASTE; j++) {
-                    CardSlot top = AppServices.cardStacks[j].getTopCard();
-                    boolean fits = isFoundation(AppServices.cardStacks[j])
-                            ? (top == null ? card.getValue() == 1 : top.getSuit() == card.getSuit() && top.getValue() + 1 == card.getValue())
-                            : (top == null ? card.getValue() == 13 : top.isFaceUp() && top.isRed() != card.isRed() && top.getValue() == card.getValue() + 1);
-                    if (fits) {
+                    if (fits(stack.getCardAt(i), AppServices.cardStacks[j])) {
                         return false;
                     }
                 }
