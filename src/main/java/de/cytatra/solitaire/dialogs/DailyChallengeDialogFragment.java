@@ -298,7 +298,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     /**
      * Four entry paths. With no day, today is selected. When opened from home, the stored progress
      * is only shown. Without a new crown, progress is shown and tier-one medals and coins are
-     * animated, which pays nothing. With a new crown, the bar first shows the count without the
+     * animated, which pays 10 coins. With a new crown, the bar first shows the count without the
      * new win and animates the new crown in later.
      */
     @Override
@@ -316,7 +316,9 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
                 binding.calendarView.setSelectedDate(selectedDay);
                 showProgressForCount(binding.calendarView.getSelectedDate(), countCrowns(binding.calendarView.getSelectedDate(), false));
 
-                // A win without a new crown leaves crownProgress at 0, so its coins pay nothing.
+                // This must be set before the coins land, so the last coin pays the tier-one
+                // reward.
+                crownProgress = tierOnePoints;
                 DelayedRunner.runDelayed(this::animateTierOneMedals, 200);
                 DelayedRunner.runDelayed(this::animateTierTwoMedals, 400);
             } else {

@@ -94,7 +94,7 @@ public class DailyDialogsTest extends GameTestBase {
         assertEquals(View.VISIBLE, dailyView(R.id.jiangpaiXiaoguo).getVisibility());
 
         // The won dialog's play button plays the same challenge again: the same deal, and its
-        // win adds no crown and no coins.
+        // win adds no crown; that dialog pays only its fixed 10 coins for a day without a new one.
         dailyView(R.id.btn_start).performClick();
         idle();
         shown(activity, DailyChallengeSelectDialog.class).getView().findViewById(R.id.btn_play_1).performClick();
@@ -103,7 +103,7 @@ public class DailyDialogsTest extends GameTestBase {
         win();
         assertArrayEquals(new Integer[]{1, 0, 0}, AppServices.prefs.getDailyChallenge(DateUtil.formatDay(FIRST)));
         assertEquals(1, AppServices.prefs.getCrownNum());
-        assertEquals(110, AppServices.prefs.getGoldCoins());
+        assertEquals(120, AppServices.prefs.getGoldCoins());
 
         // Closed, the dialog leaves the won table's buttons working.
         dailyView(R.id.btn_close).performClick();

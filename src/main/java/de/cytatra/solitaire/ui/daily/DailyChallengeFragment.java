@@ -296,8 +296,9 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         } else if (!addCrown) {
             binding.calendar.setSelectedDate(CalendarDay.today());
             showProgress(binding.calendar.getSelectedDate(), countWonChallenges(binding.calendar.getSelectedDate(), false));
-            // A day without the crown flag leaves selectedChallenge at 0, so its coins award
-            // nothing. The coins are placed at anchor 1 at 200 ms, before they fly at 400 ms.
+            // A day without the crown flag always awards the 10-crown reward. The coins are placed
+            // at anchor 1 at 200 ms, before they fly at 400 ms.
+            selectedChallenge = threshold10;
             DelayedRunner.runDelayed(() -> startCoinFromFirst(), 200);
             DelayedRunner.runDelayed(() -> startCoinAnimation(), 400);
         } else {
