@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brasavo.klondike.solitaire.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +50,15 @@ public abstract class DialogTestBase extends GameTestBase {
             tops.add(stack(i).getTopCard());
         }
         return tops;
+    }
+
+    /**
+     * Picks the random deal in the menu, as a player does, so that a new deal may be any deal
+     * and not one of the few listed winning deals, which may repeat the last.
+     */
+    protected void randomDeal() {
+        click(R.id.ly_main_menu);
+        clickIn(shown(MenuDialogFramgent.class), R.id.btn_option_zero);
     }
 
     /**

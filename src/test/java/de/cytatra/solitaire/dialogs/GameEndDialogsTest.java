@@ -51,6 +51,7 @@ public class GameEndDialogsTest extends DialogTestBase {
     @Test
     public void lostGameIsReplayedWithTheSameCardsOrANewDeal() {
         startClean(-1);
+        randomDeal();
         List<CardSlot> dealt = deal();
         activity.onGameLost();
         idle();

@@ -52,6 +52,7 @@ public class SettingDialogTest extends DialogTestBase {
     @Test
     public void threeCardModeDealsANewGameAndShowsOnItsSwitch() {
         startClean(-1);
+        randomDeal();
         List<CardSlot> dealt = deal();
         click(R.id.ly_setting);
         clickIn(shown(SettingDiaogFragment.class), R.id.switch_card);
