@@ -23,8 +23,7 @@ public class MenuDialogTest extends DialogTestBase {
         TextView mode = activity.findViewById(R.id.tv_mode);
         List<CardSlot> dealt = deal();
 
-        click(R.id.ly_main_menu);
-        clickIn(shown(MenuDialogFramgent.class), R.id.btn_option_zero);
+        randomDeal();
         assertEquals(activity.getString(R.string.play_action_random_deal), mode.getText().toString());
         assertEquals(0, AppServices.prefs.getMode());
         assertNotEquals(dealt, deal());
