@@ -225,8 +225,10 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
         int count = COIN_COUNT;
         binding.rewardText.setText(String.valueOf(count));
-        // The reward shown and credited is always the fixed COIN_COUNT.
-        AppServices.settingRepository.setLevelIndex(count);
+        // The reward shown and credited is always the fixed COIN_COUNT, credited on first creation
+        // only, so a recreated dialog does not pay it again.
+        if (savedInstanceState == null)
+            AppServices.settingRepository.setLevelIndex(count);
 
 
         // Coin positions need finished layout. The listener removes itself so it runs once.

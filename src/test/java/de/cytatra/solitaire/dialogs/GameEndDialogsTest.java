@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 
@@ -15,10 +16,12 @@ import com.brasavo.klondike.solitaire.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.classes.CardSlot;
 import de.cytatra.solitaire.ui.FiveRateTipDialogFragment;
+import de.cytatra.solitaire.ui.GameManager;
 
 /**
  * The won, statistics, lost and rate dialogs.
@@ -46,6 +49,19 @@ public class GameEndDialogsTest extends DialogTestBase {
         clickIn(shown(ResetSureDialog.class), R.id.btn_confirm);
         assertEquals("0", text(statistics, R.id.tv_won_num));
         assertEquals("0", text(statistics, R.id.tv_played_count));
+    }
+
+    @Test
+    public void aWonDialogRecreatedByTurningTheScreenPaysNothingMore() {
+        startClean(-1);
+        int coins = AppServices.prefs.getGoldCoins();
+        win();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        activity = Robolectric.buildActivity(GameManager.class).setup(state).get();
+        idle();
+        assertEquals(coins + 10, AppServices.prefs.getGoldCoins());
+        assertEquals(String.valueOf(coins + 10), text(shown(GameWonDialogFragment.class), R.id.coin_count_text));
     }
 
     @Test
