@@ -248,6 +248,8 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         // Event code 1 carries restartFlag. Dismissing allowing state loss avoids an exception if
         // state was already saved.
         EventBus.getInstance().post(new EventMessage(1, restartFlag));
+        if (listener != null)
+            listener.onResult(true);
 
         dismissAllowingStateLoss();
     }
