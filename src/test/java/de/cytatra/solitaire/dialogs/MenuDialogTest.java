@@ -2,6 +2,7 @@ package de.cytatra.solitaire.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -36,6 +37,6 @@ public class MenuDialogTest extends DialogTestBase {
         clickIn(shown(MenuDialogFramgent.class), R.id.btn_leaderboard);
         assertEquals(activity.getString(R.string.leaderboard_sign_in_needed), ShadowToast.getTextOfLatestToast());
         clickIn(shown(MenuDialogFramgent.class), R.id.btn_daily_challenge);
-        shown(DailyChallengeDialogFragment.class);
+        assertNotNull(shown(DailyChallengeDialogFragment.class));
     }
 }
