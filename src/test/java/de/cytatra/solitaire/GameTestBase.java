@@ -178,16 +178,23 @@ public abstract class GameTestBase {
      * auto-complete finish the game.
      */
     protected void win() {
+        startWin();
+        for (int i = 0; i < 6 && !AppServices.gameOver; i++) {
+            idle();
+        }
+        idle();
+    }
+
+    /**
+     * Lays the cards out as win() does and taps auto-complete, leaving the cards to fly.
+     */
+    protected void startWin() {
         for (int value = 13; value >= 1; value--) {
             for (int suit = 0; suit < 4; suit++) {
                 put(suit, card(suit, value));
             }
         }
         AppServices.gameActionHandler.refreshButtons();
-        click(R.id.btn_auto_complete);
-        for (int i = 0; i < 6 && !AppServices.gameOver; i++) {
-            idle();
-        }
-        idle();
+        activity.findViewById(R.id.btn_auto_complete).performClick();
     }
 }

@@ -364,7 +364,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     }
 
     private void finishCrownAnimation() {
-        onDayWithCrowns(binding.calendarView.getSelectedDate());
+        onDayWithCrowns(selectedDay);
         animateDayMarker(selectedDay, true);
     }
 
@@ -449,6 +449,9 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
             this positions the animation over the date you just marked on the calendar
          */
         DayView dayView = (DayView) binding.calendarView.getDayView(date);
+        // Nothing to place once the dialog is closed or another month is shown.
+        if (!isAdded() || dayView == null)
+            return;
         int[] location = new int[2];
         dayView.getLocationInWindow(location);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.crownAnimLayout.getLayoutParams();

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brasavo.klondike.solitaire.R;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.GameTestBase;
@@ -111,6 +114,44 @@ public class DailyDialogsTest extends GameTestBase {
         activity.findViewById(R.id.ly_daily_2).performClick();
         idle();
         assertNotNull(shown(activity, DailyChallengeDialogFragment.class));
+    }
+
+    /**
+     * Wins the challenge dealt, and stops as soon as the daily dialog opens.
+     */
+    private void winUntilTheDailyDialogOpens() {
+        startWin();
+        for (int i = 0; i < 2000 && shown(activity, DailyChallengeDialogFragment.class) == null; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void theCrownAnimationOutlivesAnotherMonthShownAndTheDialogClosed() {
+        startGame(-1);
+        activity.findViewById(R.id.ly_challenge).performClick();
+        idle();
+        play(activity, dailyView(R.id.calendar_view), FIRST, R.id.btn_play_1);
+
+        // In the two seconds before the crown lands, the player looks at last month and taps a day.
+        winUntilTheDailyDialogOpens();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        MaterialCalendarView calendar = (MaterialCalendarView) dailyView(R.id.calendar_view);
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(0).performClick();
+        CalendarDay lastMonth = CalendarDay.from(FIRST.getMonth() == 1 ? FIRST.getYear() - 1 : FIRST.getYear(), FIRST.getMonth() == 1 ? 12 : FIRST.getMonth() - 1, 1);
+        calendar.getDayView(lastMonth).performClick();
+        idle();
+        // The crown won pays for the day won.
+        assertEquals(110, AppServices.prefs.getGoldCoins());
+
+        // That day's first challenge, won, and its dialog closed at once.
+        shown(activity, DailyChallengeSelectDialog.class).getView().findViewById(R.id.btn_play_1).performClick();
+        idle();
+        winUntilTheDailyDialogOpens();
+        dailyView(R.id.btn_close).performClick();
+        idle();
+        assertNull(shown(activity, DailyChallengeDialogFragment.class));
+        assertEquals(2, AppServices.prefs.getCrownNum());
     }
 
     @Test

@@ -383,6 +383,10 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     }
 
     private void positionDayMarker(CalendarDay day, boolean animated) {
+        // Nothing to place once the screen is closed.
+        if (!isAdded()) {
+            return;
+        }
         DayView dayView = (DayView) binding.calendar.getDayView(day);
         int[] pos = new int[2];
         dayView.getLocationOnScreen(pos);
@@ -592,7 +596,9 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
 
         switch (view.getId()) {
             case R.id.btn_challenge_leadboard:
-                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                if (AppServices.sounds != null) {
+                    AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                }
                 EventBus.getInstance().post(new EventMessage(0, getString(R.string.leaderboard_total_crowns)));
                 break;
             case R.id.btn_start:

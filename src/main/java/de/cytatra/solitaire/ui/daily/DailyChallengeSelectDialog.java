@@ -98,7 +98,9 @@ public class DailyChallengeSelectDialog extends BaseDialogFragment implements Vi
 
         switch (view.getId()) {
             case R.id.btn_play_1:
-                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                if (AppServices.sounds != null) {
+                    AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                }
                 if (listener != null) {
                     // The button index is the mode: play buttons 1 to 3 send 0 to 2.
                     listener.onSelectChallenge(0);
@@ -106,21 +108,27 @@ public class DailyChallengeSelectDialog extends BaseDialogFragment implements Vi
                 dismissAllowingStateLoss();
                 break;
             case R.id.btn_play_2:
-                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                if (AppServices.sounds != null) {
+                    AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                }
                 if (listener != null) {
                     listener.onSelectChallenge(1);
                 }
                 dismissAllowingStateLoss();
                 break;
             case R.id.btn_play_3:
-                AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                if (AppServices.sounds != null) {
+                    AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
+                }
                 if (listener != null) {
                     listener.onSelectChallenge(2);
                 }
                 dismissAllowingStateLoss();
                 break;
             case R.id.btn_close:
-                AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
+                if (AppServices.sounds != null) {
+                    AppServices.sounds.play(Sounds.Effect.TIP_CLOSE);
+                }
                 dismissAllowingStateLoss();
                 break;
         }

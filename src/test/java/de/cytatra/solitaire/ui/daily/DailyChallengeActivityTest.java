@@ -2,6 +2,7 @@ package de.cytatra.solitaire.ui.daily;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,17 @@ public class DailyChallengeActivityTest extends GameTestBase {
         idle();
         assertEquals(activity.getString(R.string.mode_daily), ((TextView) activity.findViewById(R.id.tv_mode)).getText().toString());
         assertEquals(DailyDialogsTest.daySeed(DailyDialogsTest.FIRST, 0), AppServices.gameLogic.getSeed());
+    }
+
+    @Test
+    public void theScreenRestoredBeforeTheGameScreenClosesItsChallengeList() {
+        // A new process restores only the screen on top, before the game screen makes its sounds.
+        AppServices.sounds = null;
+        DailyChallengeActivity daily = Robolectric.buildActivity(DailyChallengeActivity.class).setup().get();
+        daily.findViewById(R.id.btn_start).performClick();
+        idle();
+        GameTestBase.shown(daily, DailyChallengeSelectDialog.class).getView().findViewById(R.id.btn_close).performClick();
+        idle();
+        assertNull(GameTestBase.shown(daily, DailyChallengeSelectDialog.class));
     }
 }
