@@ -417,6 +417,9 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
     @Override
     public void onDestroy() {
         LoadingState.getInstance().getVideoRewarded().removeObserver(adObserver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -431,6 +434,10 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
         int min = currentTime.get(Calendar.MINUTE);
         int sec = currentTime.get(Calendar.SECOND);
         long totalMillis = TimeUnit.HOURS.toMillis(24) - (TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(min) + TimeUnit.SECONDS.toMillis(sec));
+        // A countdown already running is stopped, so onDestroy cancels the only one.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(totalMillis, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {

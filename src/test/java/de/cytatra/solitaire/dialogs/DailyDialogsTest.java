@@ -3,8 +3,12 @@ package de.cytatra.solitaire.dialogs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.CountDownTimer;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 
 import com.brasavo.klondike.solitaire.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -155,7 +160,7 @@ public class DailyDialogsTest extends GameTestBase {
     }
 
     @Test
-    public void theDailyRewardAddsThreeMagicOnceADay() {
+    public void theDailyRewardAddsThreeMagicOnceADay() throws Exception {
         // A player back on a new day: the day grants 10 magic and makes the reward ready.
         AppServices.prefs.setFirstRun(false);
         startGame(-1);
@@ -165,6 +170,19 @@ public class DailyDialogsTest extends GameTestBase {
         assertNull(shown(activity, DailyDialogFramgent.class));
         assertEquals(magic + 3, AppServices.prefs.getMagicWand());
         assertEquals(String.valueOf(magic + 3), ((TextView) activity.findViewById(R.id.btn_magic_num)).getText().toString());
+
+        // The shop counts down to the next reward, and stops counting once closed.
+        activity.findViewById(R.id.ly_setting).performClick();
+        idle();
+        shown(activity, SettingDiaogFragment.class).getView().findViewById(R.id.fl_shop).performClick();
+        idle();
+        StoreDialogFragment store = shown(activity, StoreDialogFragment.class);
+        assertFalse(store.getView().findViewById(R.id.ly_item_0).isEnabled());
+        store.getView().findViewById(R.id.btn_close).performClick();
+        idle();
+        Field countdown = StoreDialogFragment.class.getDeclaredField("countDownTimer");
+        countdown.setAccessible(true);
+        assertTrue(shadowOf((CountDownTimer) countdown.get(store)).isCancelled());
 
         controller.pause().stop().destroy();
         startGame(-1);
