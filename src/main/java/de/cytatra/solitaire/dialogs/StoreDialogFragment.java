@@ -384,6 +384,9 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
         int[] locStart = new int[2];
         int[] locRoot = new int[2];
 
+        // A flight still under way is measured from the image's own place.
+        binding.imgMagic.setTranslationX(0);
+        binding.imgMagic.setTranslationY(0);
         target.getLocationInWindow(locStart);
         binding.imgMagic.getLocationInWindow(locRoot);
 
