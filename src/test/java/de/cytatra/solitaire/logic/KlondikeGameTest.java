@@ -67,6 +67,14 @@ public class KlondikeGameTest extends GameTestBase {
         assertSame(stack(7), card(CLUBS, 1).getStack());
         assertNotEquals(movesBefore, activity.moveTextView.getText());
         assertEquals(activity.getString(R.string.game_score) + ": 10 ", activity.scoreTextView.getText().toString());
+
+        // With tap-to-move off a tapped card stays, and a swipe that starts on a face-down card
+        // then moves nothing.
+        AppServices.settingRepository.setOptionC(false);
+        put(3, card(SPADES, 11));
+        tap(card(SPADES, 11).cardView);
+        drag(stack(6).getCardAt(0), stack(5));
+        assertSame(stack(3), card(SPADES, 11).getStack());
     }
 
     @Test
