@@ -98,10 +98,10 @@ public final class IntentUtils {
 
         // Candidate settings screens, tried in order until one can be started
         List<ComponentName> fingerprintSettings = new ArrayList<ComponentName>() {{
-            add(new ComponentName("com.android.settings", "com.android.settings.Settings"));
             add(new ComponentName("com.android.settings", "com.android.settings.fingerprint.FingerprintSettingsActivity"));
             add(new ComponentName("com.coloros.fingerprint", "com.coloros.fingerprint.FingerLockActivity"));
             add(new ComponentName("com.android.settings", "com.android.settings.Settings$FingerprintEnrollSuggestionActivity"));
+            add(new ComponentName("com.android.settings", "com.android.settings.Settings"));
         }};
 
         // Stops at the first component that starts. If all fail, it returns silently after

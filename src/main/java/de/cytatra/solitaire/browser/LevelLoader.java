@@ -49,10 +49,9 @@ public class LevelLoader {
     }
 
     public LevelLoader(Context context, String pack) {
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    openAsset(context, pack)), 64)) {
             String line, baseDir;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    openAsset(context, pack)), 64);
             currentPack = null;
             while ((line = reader.readLine()) != null) {
                 // A blank line ends the current pack section
@@ -150,7 +149,7 @@ public class LevelLoader {
      */
     public String getPackPath() {
 
-        return currentPack.path;
+        return currentPack == null ? null : currentPack.path;
     }
 
     private InputStream openAsset(Context context, String path) throws IOException {

@@ -85,6 +85,8 @@ public class DialogRuleFragment extends BaseDialogFragment {
     private void onCloseClick(View v){
         if(dismissListener!=null){
             dismissListener.onDismiss();
+            // Told once: onDismiss, which follows, finds no listener.
+            dismissListener=null;
         }
         dismissAllowingStateLoss();
     }

@@ -1502,13 +1502,13 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Forces portrait on every resume, whatever the orientation setting last applied. onPause sets
-     * paused and this clears it; isPaused reports the flag.
+     * Applies the orientation setting again on every resume. onPause sets paused and this clears
+     * it; isPaused reports the flag.
      */
     @Override
     public void onResume() {
         super.onResume();
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        applyOrientation(AppServices.settingRepository.isOptionE());
         com.ironsource.mediationsdk.m.a((Activity) this);
 
         showRuleIfFirstTime(AppServices.prefs.getCurrentGame(), false);

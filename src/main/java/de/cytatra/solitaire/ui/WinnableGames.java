@@ -35,10 +35,9 @@ public class WinnableGames
 		List<Integer> gameList = new ArrayList<>();
 		// Any open, read or parse error is printed, and the ids collected so far are returned. A
 		// missing file gives an empty list.
-		try {
-			BufferedReader reader = new BufferedReader(
+		try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(context.getResources().getAssets()
-							.open(fileName)), 64);
+							.open(fileName)), 64)) {
 
 
 			for (String readLine = null; (readLine = reader.readLine()) != null;) {
@@ -66,10 +65,9 @@ public class WinnableGames
 			modeWinableGame = "winablegames/solitaire325.txt";
 		}
 		List<Integer> gameList = new ArrayList<>();
-		try {
-			BufferedReader reader = new BufferedReader(
+		try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(context.getResources().getAssets()
-							.open(modeWinableGame)), 64);
+							.open(modeWinableGame)), 64)) {
 
 
 			for (String readLine = null; (readLine = reader.readLine()) != null;) {
