@@ -1623,8 +1623,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private boolean onCardTouchDown(CustomImageView view, MotionEvent event, float x, float y) {
 
         pendingSelection = null;
-        // A card still held after a tap that moved nothing is put back, so this touch can't move it.
-        AppServices.dragState.cancel();
+        // A card still held after a tap that moved nothing is let go, so this touch can't move it.
+        AppServices.dragState.reset();
         if (AppServices.gameLogic.canTapStock() && AppServices.gameLogic.isStockAt(x, y)) {
             if (AppServices.gameLogic.getStockCount() == 0) {
                 return true;
