@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +15,13 @@ import com.brasavo.klondike.solitaire.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.GameTestBase;
 import de.cytatra.solitaire.dialogs.DailyDialogsTest;
+import de.cytatra.solitaire.helper.DateUtil;
 import de.cytatra.solitaire.ui.GameManager;
 import de.cytatra.solitaire.views.materialcalendarview.CalendarDay;
 import de.cytatra.solitaire.views.materialcalendarview.MaterialCalendarView;
@@ -60,5 +63,18 @@ public class DailyChallengeActivityTest extends GameTestBase {
         GameTestBase.shown(daily, DailyChallengeSelectDialog.class).getView().findViewById(R.id.btn_close).performClick();
         idle();
         assertNull(GameTestBase.shown(daily, DailyChallengeSelectDialog.class));
+    }
+
+    @Test
+    public void theScreenClosedBeforeItsNewCrownLandsPlacesNothing() {
+        startGame(-1);
+        AppServices.prefs.setDailyChallenge(DateUtil.formatDay(DailyDialogsTest.FIRST), new Integer[]{1, 0, 0});
+        DailyChallengeActivity.startWithArchive(activity, DailyDialogsTest.FIRST, true);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<DailyChallengeActivity> daily = Robolectric.buildActivity(DailyChallengeActivity.class, started).setup();
+        daily.get().findViewById(R.id.btn_close).performClick();
+        daily.pause().stop().destroy();
+        idle();
+        assertTrue(daily.get().isDestroyed());
     }
 }
