@@ -20,6 +20,8 @@ import de.cytatra.solitaire.browser.EventMessage;
 import de.cytatra.solitaire.classes.Product;
 import de.cytatra.solitaire.create.SettingRepository;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,11 +58,11 @@ public class ShopTest {
     public void purchaseCompletedByTheTestCreditsCoinsAndIsReported() {
         PurchaseManager purchases = new PurchaseManager(Robolectric.buildActivity(Activity.class).setup().get());
         List<EventMessage> events = new ArrayList<>();
-        io.a.c.c subscription = EventBus.getInstance().observe(EventMessage.class).j(events::add);
+        Disposable subscription = EventBus.getInstance().observe(EventMessage.class).subscribe(events::add);
         int coins = AppServices.prefs.getGoldCoins();
 
         BillingProcessor.completePurchaseForTest("coins_800");
-        subscription.s_();
+        subscription.dispose();
         purchases.destroy();
 
         assertEquals(coins + 800, AppServices.prefs.getGoldCoins());

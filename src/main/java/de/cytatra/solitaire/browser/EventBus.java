@@ -1,6 +1,6 @@
 package de.cytatra.solitaire.browser;
 
-import io.a.ab;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -24,7 +24,7 @@ public class EventBus {
     /**
      * The posted events of this type, from now on.
      */
-    public <T> ab<T> observe(Class<T> type) {
-        return new ab<>(subject.ofType(type));
+    public <T> Observable<T> observe(Class<T> type) {
+        return subject.ofType(type);
     }
 }

@@ -1,8 +1,10 @@
 package de.cytatra.solitaire.browser;
 
-import io.a.ab;
-import io.a.ag;
-import io.a.ah;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each transformer is one stateless shared instance, and the accessors cast it to the caller's
@@ -10,70 +12,70 @@ import io.a.ah;
  */
 public class RxSchedulers {
 
-    private static ag applyIoToMain(ab upstream){
+    private static ObservableSource applyIoToMain(Observable upstream){
         return upstream
-                .c(io.a.m.b.a())
-                .a(io.a.a.b.a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static ag applyComputationToMain(ab upstream){
+    private static ObservableSource applyComputationToMain(Observable upstream){
         return upstream
-                .c(io.a.m.b.b())
-                .a(io.a.a.b.a.a());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static ag applyNewThreadToMain(ab upstream){
+    private static ObservableSource applyNewThreadToMain(Observable upstream){
         return upstream
-                .c(io.a.m.b.d())
-                .a(io.a.a.b.a.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static ag applySingleToMain(ab upstream){
+    private static ObservableSource applySingleToMain(Observable upstream){
         return upstream
-                .c(io.a.m.b.c())
-                .a(io.a.a.b.a.a());
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static ag applyMainThread(ab upstream){
-        return upstream.a(io.a.a.b.a.a());
+    private static ObservableSource applyMainThread(Observable upstream){
+        return upstream.observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static final ah ioToMain = upstream -> applyIoToMain(upstream);
+    private static final ObservableTransformer ioToMain = upstream -> applyIoToMain(upstream);
 
-    private static final ah computationToMain = upstream -> applyComputationToMain(upstream);
+    private static final ObservableTransformer computationToMain = upstream -> applyComputationToMain(upstream);
 
-    private static final ah newThreadToMain = upstream -> applyNewThreadToMain(upstream);
+    private static final ObservableTransformer newThreadToMain = upstream -> applyNewThreadToMain(upstream);
 
-    private static final ah singleToMain = upstream -> applySingleToMain(upstream);
+    private static final ObservableTransformer singleToMain = upstream -> applySingleToMain(upstream);
 
-    private static final ah mainThread = upstream -> applyMainThread(upstream);
+    private static final ObservableTransformer mainThread = upstream -> applyMainThread(upstream);
 
     /**
      * The unchecked cast reuses the raw shared field, so no new transformer is created per call or
      * per type.
      */
     @SuppressWarnings("unchecked")
-    public static <T> ah<T, T> ioToMainTransformer() {
-        return (ah<T, T>) ioToMain;
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
+        return (ObservableTransformer<T, T>) ioToMain;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ah<T, T> computationToMainTransformer() {
-        return (ah<T, T>) computationToMain;
+    public static <T> ObservableTransformer<T, T> computationToMainTransformer() {
+        return (ObservableTransformer<T, T>) computationToMain;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ah<T, T> newThreadToMainTransformer() {
-        return (ah<T, T>) newThreadToMain;
+    public static <T> ObservableTransformer<T, T> newThreadToMainTransformer() {
+        return (ObservableTransformer<T, T>) newThreadToMain;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ah<T, T> singleToMainTransformer() {
-        return (ah<T, T>) singleToMain;
+    public static <T> ObservableTransformer<T, T> singleToMainTransformer() {
+        return (ObservableTransformer<T, T>) singleToMain;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ah<T, T> mainThreadTransformer() {
-        return (ah<T, T>) mainThread;
+    public static <T> ObservableTransformer<T, T> mainThreadTransformer() {
+        return (ObservableTransformer<T, T>) mainThread;
     }
 }

@@ -9,7 +9,7 @@ import android.util.Pair;
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.MainApplication;
 
-import io.a.m.b;
+import io.reactivex.schedulers.Schedulers;
 
 public class SettingRepository {
 
@@ -63,7 +63,7 @@ public class SettingRepository {
     public void setOptionA(boolean dealAceFirst) {
 
         // Option A is written to preferences on the calling thread, unlike options B to G, which
-        // go through b.b().a.
+        // go through Schedulers.computation().
         AppServices.prefs.setBackgroundMusic(dealAceFirst);
 
         // Only a differing value is pushed, so observers are not notified of a repeated value.
@@ -88,7 +88,7 @@ public class SettingRepository {
 
     public void setOptionB(boolean autoFinish) {
         // Saving is handed to a scheduler so it does not run on the calling thread
-        b.b().a(() -> saveOptionB(autoFinish));
+        Schedulers.computation().scheduleDirect(() -> saveOptionB(autoFinish));
         // isOptionB reads this cache first, so it returns the new value whether or not the save
         // has run yet.
         if (!ObjectsCompat.equals(autoFinish, liveSettings.optionJ.getValue())) {
@@ -115,7 +115,7 @@ public class SettingRepository {
     }
 
     public void setOptionC(boolean optionsChanged) {
-        b.b().a(() -> saveOptionC(optionsChanged));
+        Schedulers.computation().scheduleDirect(() -> saveOptionC(optionsChanged));
         if (!ObjectsCompat.equals(optionsChanged, liveSettings.optionsChanged.getValue())) {
             liveSettings.optionsChanged.setValue(optionsChanged);
         }
@@ -136,7 +136,7 @@ public class SettingRepository {
     }
 
     public void setOptionD(boolean vegasScoring) {
-        b.b().a(() -> saveOptionD(vegasScoring));
+        Schedulers.computation().scheduleDirect(() -> saveOptionD(vegasScoring));
         if (!ObjectsCompat.equals(vegasScoring, liveSettings.optionD.getValue())) {
             liveSettings.optionD.setValue(vegasScoring);
         }
@@ -157,7 +157,7 @@ public class SettingRepository {
     }
 
     public void setOptionE(boolean vegasCumulative) {
-        b.b().a(() -> saveOptionE(vegasCumulative));
+        Schedulers.computation().scheduleDirect(() -> saveOptionE(vegasCumulative));
         if (!ObjectsCompat.equals(vegasCumulative, liveSettings.optionE.getValue())) {
             liveSettings.optionE.setValue(vegasCumulative);
         }
@@ -173,7 +173,7 @@ public class SettingRepository {
     }
 
     public void setOptionF(int cardDesign){
-        b.b().a(() -> saveOptionF(cardDesign));
+        Schedulers.computation().scheduleDirect(() -> saveOptionF(cardDesign));
         if (!ObjectsCompat.equals(cardDesign, liveSettings.optionF.getValue())) {
             liveSettings.optionF.setValue(cardDesign);
         }
@@ -184,7 +184,7 @@ public class SettingRepository {
     }
 
     public void setOptionG(int cardBack){
-        b.b().a(() -> saveOptionG(cardBack));
+        Schedulers.computation().scheduleDirect(() -> saveOptionG(cardBack));
         if (!ObjectsCompat.equals(cardBack, liveSettings.optionG.getValue())) {
             liveSettings.optionG.setValue(cardBack);
         }

@@ -48,9 +48,9 @@ import de.cytatra.solitaire.views.materialcalendarview.MaterialCalendarView;
 
 import java.util.Locale;
 
-import org.b.a.b.c;
-import org.b.a.h;
-import org.b.a.i;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class DailyChallengeDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
@@ -203,10 +203,10 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     }
 
     private void showDateTitle(CalendarDay date) {
-        final h localDate = date.getDate().a(i.a());
+        final ZonedDateTime localDate = date.getDate().atStartOfDay(ZoneId.systemDefault());
         final String pattern = "MMMM d";
         String dateTitle;
-        dateTitle = localDate.a(c.a(pattern));
+        dateTitle = localDate.format(DateTimeFormatter.ofPattern(pattern));
         binding.dateText.setText(dateTitle);
     }
 

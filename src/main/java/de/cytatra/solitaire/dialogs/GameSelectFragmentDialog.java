@@ -17,6 +17,8 @@ import com.brasavo.klondike.solitaire.binding.SelectGameDialogBinding;
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.ui.GameManager;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Picker for four game types. Choosing a different one switches the game and closes the dialog.
  */
@@ -169,7 +171,7 @@ public class GameSelectFragmentDialog extends BaseDialogFragment {
         public void selectPosition(int position){
             if(selectedPosition!=position){
                 //save
-                io.a.m.b.b().a(()->saveSelectedGame(position));
+                Schedulers.computation().scheduleDirect(()->saveSelectedGame(position));
                 selectedPosition=position;
                 notifyDataSetChanged();
             }

@@ -30,6 +30,8 @@ import de.cytatra.solitaire.classes.Product;
 import de.cytatra.solitaire.helper.Sounds;
 import de.cytatra.solitaire.ui.GameManager;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
 
     private ProductAdapter adapter;
     private DialogPurchaseBinding binding;
-    private io.a.c.c subscription;
+    private Disposable subscription;
 
     public static void show(FragmentManager fm) {
         PurchaseDialogFragment fragment = new PurchaseDialogFragment();
@@ -66,8 +68,8 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
      */
     private void initViews() {
         subscription = EventBus.getInstance().observe(EventMessage.class)
-                .c(PurchaseDialogFragment::isPurchaseComplete)
-                .j(this::onPurchaseEvent);
+                .filter(PurchaseDialogFragment::isPurchaseComplete)
+                .subscribe(this::onPurchaseEvent);
     }
 
     private static boolean isPurchaseComplete(EventMessage event) throws Exception {
@@ -124,8 +126,8 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
     }
 
     private void unsubscribe() {
-        if (subscription != null && !subscription.j_()) {
-            subscription.s_();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

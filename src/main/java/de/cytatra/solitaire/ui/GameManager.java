@@ -104,7 +104,9 @@ import de.cytatra.solitaire.logic.TriPeaksLogic;
 import de.cytatra.solitaire.service.NotificationScheduler;
 import de.cytatra.solitaire.views.materialcalendarview.CalendarDay;
 
-import io.a.c.c;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.security.AccessController;
 import java.util.List;
@@ -163,7 +165,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private int gameMode;
 
-    private c eventSubscription;
+    private Disposable eventSubscription;
     private GamesHelper leaderboardManager;
     private PurchaseManager analyticsHelper;
     private boolean paused;
@@ -479,7 +481,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private void subscribeEvents() {
         eventSubscription = EventBus.getInstance().observe(EventMessage.class)
-                .b(eventMessage -> {
+                .subscribe(eventMessage -> {
                     handleEvent(eventMessage);
                 }, GameManager::ignoreError);
     }
@@ -519,8 +521,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * Called from onDestroy; does nothing when the subscription was never created.
      */
     private void disposeEventSubscription() {
-        if (eventSubscription != null && !eventSubscription.j_())
-            eventSubscription.s_();
+        if (eventSubscription != null && !eventSubscription.isDisposed())
+            eventSubscription.dispose();
     }
 
     /**
@@ -1091,7 +1093,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         });
     }
 
-    private c holdTimer;
+    private Disposable holdTimer;
 
     //repeats the undo every 10 ms while the undo button is held
     private void startHoldTimer(final boolean isUndo) {
@@ -1099,9 +1101,9 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         // The previous timer is stopped first, so only one repeat timer exists at a time. Each
         // tick is gated by isHolding, which reads holdingUndo.
         stopHoldTimer();
-        holdTimer = io.a.ab.a(0L, 10L, TimeUnit.MILLISECONDS, io.a.a.b.a.a())
-                .c(x -> isHolding(x))
-                .j(x -> onHoldTick(isUndo, x));
+        holdTimer = Observable.interval(0L, 10L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter(x -> isHolding(x))
+                .subscribe(x -> onHoldTick(isUndo, x));
     }
 
     private boolean isHolding(Long aLong) throws Exception {
@@ -1132,8 +1134,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private void stopHoldTimer() {
 
-        if (holdTimer != null && !holdTimer.j_()) {
-            holdTimer.s_();
+        if (holdTimer != null && !holdTimer.isDisposed()) {
+            holdTimer.dispose();
         }
     }
 
@@ -2361,7 +2363,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     }
 
-    private c shopAnimationTimer;
+    private Disposable shopAnimationTimer;
 
     //shakes the shop button every 8 seconds
     private void startShopAnimationTimer() {
@@ -2371,8 +2373,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
             return;
         }
 
-        shopAnimationTimer = io.a.ab.a(1000L, 8000L, TimeUnit.MILLISECONDS, io.a.a.b.a.a())
-                .j(this::playShopAnimation);
+        shopAnimationTimer = Observable.interval(1000L, 8000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::playShopAnimation);
     }
 
 
@@ -2383,8 +2385,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     private void stopShopAnimationTimer() {
-        if (shopAnimationTimer != null && !shopAnimationTimer.j_()) {
-            shopAnimationTimer.s_();
+        if (shopAnimationTimer != null && !shopAnimationTimer.isDisposed()) {
+            shopAnimationTimer.dispose();
         }
     }
 

@@ -39,9 +39,9 @@ import de.cytatra.solitaire.views.materialcalendarview.MaterialCalendarView;
 
 import java.util.Locale;
 
-import org.b.a.b.c;
-import org.b.a.h;
-import org.b.a.i;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Fragment for one day's daily challenge: a calendar, progress toward three wins, coins that fly
@@ -454,8 +454,8 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     private void showMonthTitle(CalendarDay date) {
         // A null date leaves the title unchanged.
         if (date != null) {
-            h time = date.getDate().a(i.a());
-            binding.monthTitle.setText(time.a(c.a("MMMM d")));
+            ZonedDateTime time = date.getDate().atStartOfDay(ZoneId.systemDefault());
+            binding.monthTitle.setText(time.format(DateTimeFormatter.ofPattern("MMMM d")));
         }
     }
 

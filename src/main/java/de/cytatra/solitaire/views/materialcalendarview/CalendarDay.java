@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Calendar;
 
+import org.threeten.bp.LocalDate;
+
 /**
  * One calendar day. The month runs 1 to 12, so the values getYear, getMonth and getDay report can
  * be passed straight back to from.
@@ -45,8 +47,8 @@ public final class CalendarDay implements Parcelable {
         return day;
     }
 
-    public org.b.a.f getDate() {
-        return org.b.a.f.a(year, month, day);
+    public LocalDate getDate() {
+        return LocalDate.of(year, month, day);
     }
 
     /**
