@@ -28,8 +28,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.DialogFragmentDailyChallengeBinding;
 
@@ -261,7 +261,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
                 int width = binding.rootLayout.getWidth();
                 if (width <= 0) return;
 
-                int screenWidth = ae.a();
+                int screenWidth = ScreenUtils.getScreenWidth();
                 float ratio = (float)screenWidth / (float)width;
 
                 binding.rootLayout.setScaleX(ratio);
@@ -418,7 +418,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         if (!AppServices.prefs.isAdCooldownOver()) {
             return;
         }
-        if (v.b()) {
+        if (NetworkUtils.isConnected()) {
             Analytics.logEvent("插屏需要展示");
             Analytics.logEvent("插屏赢局需要展示");
         }

@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.ironsource.mediationsdk.m;
 import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.DialogWinBinding;
@@ -419,7 +419,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
                     boolean total = AppServices.prefs.isRemoveAds();
                     boolean inter = AppServices.prefs.isAdCooldownOver();
                     // This branch only logs analytics events.
-                    if (!total && !animationPlayed && v.b() && inter) {
+                    if (!total && !animationPlayed && NetworkUtils.isConnected() && inter) {
                         Analytics.logEvent("插屏需要展示");
                         Analytics.logEvent("插屏赢局需要展示");
                     }

@@ -21,7 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.ironsource.mediationsdk.m;
 import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.DialogShopBinding;
@@ -228,9 +228,9 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 if (originalWidth <= 0) {
                     return;
                 }
-                int reducedWidth = ae.a();
-                // Scale is the ratio of ae.a() to the laid-out width. For example, 540 against
-                // 1080 gives 0.5 on both axes.
+                int reducedWidth = ScreenUtils.getScreenWidth();
+                // Scale is the ratio of the screen width to the laid-out width. For example, 540 against 1080
+                // gives 0.5 on both axes.
                 float scale = (float) reducedWidth / originalWidth;
                 binding.lyRoot.setScaleX(scale);
                 binding.lyRoot.setScaleY(scale);

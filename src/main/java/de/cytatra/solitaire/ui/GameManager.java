@@ -39,6 +39,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.ironsource.adapters.supersonicads.SupersonicConfig;
 import com.ironsource.mediationsdk.f.ab;
@@ -1444,7 +1445,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         if (!AppServices.prefs.isAdCooldownOver()) {
             return;
         }
-        if (com.blankj.utilcode.util.v.b()) {
+        if (NetworkUtils.isConnected()) {
             Analytics.logEvent("插屏需要展示");
             Analytics.logEvent("插屏发牌需要展示");
         }

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Stand-in for AndroidUtilCode's NetworkUtils under the obfuscated name the app calls; asks Android's ConnectivityManager. */
-public final class v {
+/** Stand-in for AndroidUtilCode's NetworkUtils: asks Android's ConnectivityManager. */
+public final class NetworkUtils {
 
-  private v() {
+  private NetworkUtils() {
   }
 
-  /** isConnected(): whether the active network is connected; false when there is no application. */
-  public static boolean b() {
+  /** Whether the active network is connected; false when there is no application. */
+  public static boolean isConnected() {
     Application app;
     try {
       app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
