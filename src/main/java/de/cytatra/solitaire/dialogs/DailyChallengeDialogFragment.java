@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.DialogFragmentDailyChallengeBinding;
+import com.ironsource.mediationsdk.IronSource;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.browser.Analytics;
@@ -422,7 +423,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
             Analytics.logEvent("插屏需要展示");
             Analytics.logEvent("插屏赢局需要展示");
         }
-        if (com.ironsource.mediationsdk.m.i()) {
+        if (IronSource.isInterstitialReady()) {
             Analytics.logEvent("插屏展示");
             Analytics.logEvent("插屏赢局展示");
             DelayedRunner.runDelayed(DailyChallengeDialogFragment::showAdNow, 500);
@@ -431,7 +432,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     }
 
     private static void showAdNow() {
-        com.ironsource.mediationsdk.m.h();
+        IronSource.showInterstitial();
     }
 
     private void animateDayMarker(CalendarDay date, boolean showSparks) {

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.ironsource.mediationsdk.m;
+import com.ironsource.mediationsdk.IronSource;
 import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.DialogWinBinding;
 
@@ -424,7 +424,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
                         Analytics.logEvent("插屏赢局需要展示");
                     }
 
-                    if (!total && m.i() && !animationPlayed && inter) {
+                    if (!total && IronSource.isInterstitialReady() && !animationPlayed && inter) {
                         Analytics.logEvent("插屏展示");
                         Analytics.logEvent("插屏赢局展示");
                         // completeEnabled is saved, so a recreated dialog restores the enabled
@@ -452,7 +452,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
     }
 
     private static void showInterstitial() {
-        m.h();
+        IronSource.showInterstitial();
     }
 
     public interface ResultListener {

@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.ironsource.mediationsdk.m;
+import com.ironsource.mediationsdk.IronSource;
 import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.DialogShopBinding;
 
@@ -175,8 +175,8 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
         binding.btnClose.setOnClickListener(this);
         binding.lyRoot.setOnClickListener(this);
         binding.btnPurchase.setOnClickListener(this);
-        // The video item is disabled unless m.e() holds and at least one video remains.
-        if (!m.e() || AppServices.prefs.getVideoNumNew() <= 0) {
+        // The video item is disabled unless a rewarded video is available and at least one video remains.
+        if (!IronSource.isRewardedVideoAvailable() || AppServices.prefs.getVideoNumNew() <= 0) {
             binding.lyItem1.setEnabled(false);
         }
         // observeForever is not tied to the lifecycle, so the observer stays registered until
@@ -333,10 +333,10 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
 
 //////////////视频广告///////////////////////////////////////////
             case R.id.ly_item_1:
-                if (m.e()) {
+                if (IronSource.isRewardedVideoAvailable()) {
                     Analytics.logEventWithAttribute("激励视频",
                             "展示来源", "商店点击");
-                    m.d();
+                    IronSource.showRewardedVideo();
                 }
                 break;
 

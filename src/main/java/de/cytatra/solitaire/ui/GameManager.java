@@ -3,7 +3,6 @@ package de.cytatra.solitaire.ui;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -42,8 +41,12 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.ironsource.adapters.supersonicads.SupersonicConfig;
-import com.ironsource.mediationsdk.f.ab;
-import com.ironsource.mediationsdk.f.m;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.brasavo.klondike.solitaire.R;
 
 import de.cytatra.solitaire.AppConstants;
@@ -118,7 +121,7 @@ import java.util.concurrent.TimeUnit;
  * the menu bar clicks and the ad callbacks.
  */
 
-public class GameManager extends CustomAppCompatActivity implements View.OnTouchListener, ab, m {
+public class GameManager extends CustomAppCompatActivity implements View.OnTouchListener, RewardedVideoListener, InterstitialListener {
 
     public static final String DAILY_CHALLENGE_ACTION = "ACTION_DAILY_CHALLENGE";
     public static final int REQUEST_CODE_ACTIVITY = 291;
@@ -824,9 +827,9 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     private void initAdNetworks() {
-        com.ironsource.mediationsdk.c.a.a(this);
+        IntegrationHelper.validateIntegration(this);
         fetchAdvertisingId();
-        com.ironsource.mediationsdk.m.a(this, true);
+        IronSource.shouldTrackNetworkState(this, true);
 
     }
 
@@ -839,7 +842,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
             @Override
             protected String doInBackground(Void... params) {
-                return com.ironsource.mediationsdk.m.a((Context) GameManager.this);
+                return IronSource.getAdvertiserId(GameManager.this);
             }
 
             @Override
@@ -858,20 +861,20 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      */
     private void initAds(String appKey, String advertId) {
 
-        com.ironsource.mediationsdk.m.a((ab) this);
-        com.ironsource.mediationsdk.m.a((m) this);
-        com.ironsource.mediationsdk.m.a(true);
+        IronSource.setRewardedVideoListener(this);
+        IronSource.setInterstitialListener(this);
+        IronSource.setAdaptersDebug(true);
 
         SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
-        com.ironsource.mediationsdk.m.a((m) this);
+        IronSource.setInterstitialListener(this);
 
 
-        com.ironsource.mediationsdk.m.a(advertId);
-        com.ironsource.mediationsdk.m.a(this, appKey);
+        IronSource.setUserId(advertId);
+        IronSource.init(this, appKey);
         updateShopButtonVisibility();
         // Skipped for ad-free players.
         if (!AppServices.prefs.isRemoveAds()) {
-            com.ironsource.mediationsdk.m.g();
+            IronSource.loadInterstitial();
         }
     }
 
@@ -1449,10 +1452,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
             Analytics.logEvent("插屏需要展示");
             Analytics.logEvent("插屏发牌需要展示");
         }
-        if (com.ironsource.mediationsdk.m.i()) {
+        if (IronSource.isInterstitialReady()) {
             DelayedRunner.runDelayed(this::showInterstitialIfReady, 100);
         } else {
-            com.ironsource.mediationsdk.m.g();
+            IronSource.loadInterstitial();
         }
     }
 
@@ -1461,10 +1464,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         if (isDialogShowing()) {
             return;
         }
-        if (com.ironsource.mediationsdk.m.i()) {
+        if (IronSource.isInterstitialReady()) {
             Analytics.logEvent("插屏展示");
             Analytics.logEvent("插屏发牌展示");
-            com.ironsource.mediationsdk.m.h();
+            IronSource.showInterstitial();
         }
     }
 
@@ -1472,7 +1475,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     public void onPause() {
         super.onPause();
 
-        com.ironsource.mediationsdk.m.b(this);
+        IronSource.onPause(this);
 
         if (inForeground) {
             AppServices.gameTimer.resume();
@@ -1512,7 +1515,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     public void onResume() {
         super.onResume();
         applyOrientation(AppServices.settingRepository.isOptionE());
-        com.ironsource.mediationsdk.m.a((Activity) this);
+        IronSource.onResume(this);
 
         showRuleIfFirstTime(AppServices.prefs.getCurrentGame(), false);
         paused = false;
@@ -1977,11 +1980,11 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
             case R.id.btn_shop:
                 AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
-                if (com.ironsource.mediationsdk.m.e()) {
+                if (IronSource.isRewardedVideoAvailable()) {
                     Analytics.logEventWithAttribute("激励视频", "展示来源", "礼物点击");
                     AppServices.gameTimer.resume();
 
-                    com.ironsource.mediationsdk.m.d();
+                    IronSource.showRewardedVideo();
                 }
                 break;
 
@@ -2239,36 +2242,36 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     @Override
-    public void A() {
+    public void onInterstitialAdReady() {
     }
 
     @Override
-    public void B() {
+    public void onInterstitialAdOpened() {
     }
 
     @Override
-    public void C() {
+    public void onInterstitialAdShowSucceeded() {
     }
 
     @Override
-    public void a_(com.ironsource.mediationsdk.d.b placement) {
-
-    }
-
-    @Override
-    public void b(com.ironsource.mediationsdk.e.k placement) {
+    public void onRewardedVideoAdShowFailed(IronSourceError error) {
 
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoAdClicked(Placement placement) {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
 
         Analytics.logEventWithAttribute("激励视频", "播放统计", "播放次数");
     }
 
     @Override
-    public void d() {
-        // rewardPending is set in a(placement) and consumed here once. The magic flight starts 500
+    public void onRewardedVideoAdClosed() {
+        // rewardPending is set in onRewardedVideoAdRewarded and consumed here once. The magic flight starts 500
         // ms later so it follows the loading indicator.
         if (rewardPending) {
             rewardPending = false;
@@ -2289,10 +2292,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     @Override
-    public void b(boolean b) {
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
         // Goes through runOnUiThread before touching shopButton. A true value still runs the full
         // visibility check.
-        runOnUiThread(() -> updateShopVisibility(b));
+        runOnUiThread(() -> updateShopVisibility(available));
     }
 
     private void updateShopVisibility(boolean visible) {
@@ -2309,7 +2312,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * game type is -1 or 3.
      */
     private void updateShopButtonVisibility() {
-        if (!com.ironsource.mediationsdk.m.e() || !(AppServices.prefs.getVideoNumNew() > 0) || !(AppServices.prefs.getCurrentGame() == -1 || AppServices.prefs.getCurrentGame() == 3)) {
+        if (!IronSource.isRewardedVideoAvailable() || !(AppServices.prefs.getVideoNumNew() > 0) || !(AppServices.prefs.getCurrentGame() == -1 || AppServices.prefs.getCurrentGame() == 3)) {
             shopButton.setVisibility(View.GONE);
         } else {
             shopButton.setVisibility(View.VISIBLE);
@@ -2317,7 +2320,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdStarted() {
 
         // Drops a pending reward. adShown stops the shop button shake timer from starting on later
         // onStart calls.
@@ -2326,41 +2329,41 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     @Override
-    public void a(com.ironsource.mediationsdk.e.k placement) {
+    public void onRewardedVideoAdRewarded(Placement placement) {
 
         rewardPending = true;
         Analytics.logEventWithAttribute("激励视频", "播放统计", "播放完成");
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoAdEnded() {
 
     }
 
     @Override
-    public void c(com.ironsource.mediationsdk.d.b placement) {
+    public void onInterstitialAdLoadFailed(IronSourceError error) {
 
     }
 
     @Override
-    public void D() {
+    public void onInterstitialAdClosed() {
 
         // Skipped for ad-free players; records the time and makes the same call initAds makes.
         if (!AppServices.prefs.isRemoveAds()) {
             AppServices.prefs.setRecordLastAdShowTime(System.currentTimeMillis());
-            com.ironsource.mediationsdk.m.g();
+            IronSource.loadInterstitial();
         }
 
     }
 
     @Override
-    public void E() {
+    public void onInterstitialAdClicked() {
 
 
     }
 
     @Override
-    public void d(com.ironsource.mediationsdk.d.b placement) {
+    public void onInterstitialAdShowFailed(IronSourceError error) {
 
     }
 

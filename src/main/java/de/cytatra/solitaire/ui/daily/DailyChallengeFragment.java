@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 
 import com.brasavo.klondike.solitaire.R;
 import com.brasavo.klondike.solitaire.binding.FragmentDailyChallengeBinding;
+import com.ironsource.mediationsdk.IronSource;
 
 import de.cytatra.solitaire.AppServices;
 import de.cytatra.solitaire.browser.DelayedRunner;
@@ -366,7 +367,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         if (AppServices.prefs.isRemoveAds()) {
             return;
         }
-        if (com.ironsource.mediationsdk.m.i() && AppServices.prefs.isAdCooldownOver()) {
+        if (IronSource.isInterstitialReady() && AppServices.prefs.isAdCooldownOver()) {
             DelayedRunner.runDelayed(() -> showInterstitialAd(), 500);
             // The flag is set before the delayed call runs. It is saved in onSaveInstanceState, so
             // the ad check does not run again after recreation.
@@ -375,7 +376,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     }
 
     private static void showInterstitialAd() {
-        com.ironsource.mediationsdk.m.h();
+        IronSource.showInterstitial();
     }
 
     private void highlightDayLater(CalendarDay day, boolean animated) {
