@@ -13,31 +13,29 @@ import android.widget.TextView;
 /**
  * Stand-in for a five-star rating dialog library: a plain Dialog built in code with a title, five
  * tappable stars, "No thanks" and "Later". Tapping star n fills the stars up to n, calls
- * {@code listener.a(n)} and dismisses; "No thanks" calls {@code listener.a()}, "Later" calls
- * {@code listener.b()}.
+ * {@code listener.onRated(n)} and dismisses; "No thanks" calls {@code listener.onNoThanks()},
+ * "Later" calls {@code listener.onLater()}.
  */
 public class RateImeDialog extends Dialog {
 
   /** What the player chose. */
-  public interface a {
+  public interface RateListener {
     /** A star was tapped: the rating, 1 to 5. */
-    void a(int stars);
+    void onRated(int stars);
 
-    /** "No thanks". */
-    void a();
+    void onNoThanks();
 
-    /** "Later". */
-    void b();
+    void onLater();
   }
 
-  private final a listener;
+  private final RateListener listener;
 
-  private RateImeDialog(Context context, a listener) {
+  private RateImeDialog(Context context, RateListener listener) {
     super(context);
     this.listener = listener;
   }
 
-  public static RateImeDialog a(Context context, a listener) {
+  public static RateImeDialog create(Context context, RateListener listener) {
     return new RateImeDialog(context, listener);
   }
 
@@ -74,7 +72,7 @@ public class RateImeDialog extends Dialog {
         for (int s = 0; s < stars.length; s++) {
           stars[s].setText(s < rating ? "\u2605" : "\u2606");
         }
-        listener.a(rating);
+        listener.onRated(rating);
         dismiss();
       });
       stars[n - 1] = star;
@@ -86,11 +84,11 @@ public class RateImeDialog extends Dialog {
     buttonRow.setGravity(Gravity.CENTER);
     Button noThanks = new Button(context);
     noThanks.setText("No thanks");
-    noThanks.setOnClickListener(view -> listener.a());
+    noThanks.setOnClickListener(view -> listener.onNoThanks());
     buttonRow.addView(noThanks);
     Button later = new Button(context);
     later.setText("Later");
-    later.setOnClickListener(view -> listener.b());
+    later.setOnClickListener(view -> listener.onLater());
     buttonRow.addView(later);
     root.addView(buttonRow);
 

@@ -3,7 +3,7 @@ package com.facebook.appevents;
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the Facebook SDK's AppEventsLogger under the obfuscated member names the app calls: logs only. */
+/** Stand-in for the Facebook SDK's AppEventsLogger logs only. */
 public class AppEventsLogger {
 
   private static final String TAG = "AppEventsLogger";
@@ -11,13 +11,11 @@ public class AppEventsLogger {
   private AppEventsLogger() {
   }
 
-  /** newLogger(context). */
-  public static AppEventsLogger c(Context context) {
+  public static AppEventsLogger newLogger(Context context) {
     return new AppEventsLogger();
   }
 
-  /** logEvent(eventName). */
-  public void a(String eventName) {
+  public void logEvent(String eventName) {
     Log.d(TAG, eventName);
   }
 }

@@ -20,8 +20,8 @@ public final class Fabric {
     return new Fabric();
   }
 
-  /** isInitialized(): whether with(...) was called. */
-  public static boolean k() {
+  /** Whether with(...) was called. */
+  public static boolean isInitialized() {
     return initialized;
   }
 }

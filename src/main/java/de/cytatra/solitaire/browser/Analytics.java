@@ -21,13 +21,13 @@ public class Analytics {
     }
 
     /**
-     * Nothing is sent unless Fabric.k() is true. Any exception is swallowed silently, so logging
+     * Nothing is sent unless Fabric is initialized. Any exception is swallowed silently, so logging
      * never reaches the caller. A null attribute name or value sends the event without the
      * attribute.
      */
     public static void logEventWithAttribute(String eventName, String attributeName, Object attributeValue){
         try {
-            if (Fabric.k()) {
+            if (Fabric.isInitialized()) {
                 CustomEvent event = new CustomEvent(eventName);
                 if (attributeName != null && attributeValue != null) {
                     event.putCustomAttribute(attributeName, attributeValue.toString());
@@ -43,7 +43,7 @@ public class Analytics {
      */
     public static void logEvent(String name){
         try {
-            if (Fabric.k()) {
+            if (Fabric.isInitialized()) {
                 CustomEvent event = new CustomEvent(name);
                 Answers.getInstance().logCustom(event);
             }
@@ -53,7 +53,7 @@ public class Analytics {
     }
 
     /**
-     * Calls Answers without the Fabric.k() check. Any exception is printed and not rethrown.
+     * Calls Answers without checking that Fabric is initialized. Any exception is printed and not rethrown.
      */
     public static void logEventWithAttributeUnchecked(String name, String attributeName, Object attributeValue){
         try {

@@ -92,9 +92,9 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 		// Every rating is recorded here, including zero stars. Zero only shows a toast and leaves
 		// the dialog open. Five opens marketUrl without dismissing. One to four opens the email
 		// chooser and closes the dialog.
-		RateImeDialog dialog = RateImeDialog.a(getContext(), new RateImeDialog.a() {
+		RateImeDialog dialog = RateImeDialog.create(getContext(), new RateImeDialog.RateListener() {
 			@Override
-			public void a(int stars) {
+			public void onRated(int stars) {
 				AppServices.prefs.setRateMe();
 				Analytics.logEventWithAttribute("评价dialog", "评分", String.valueOf(stars));
 				if (stars==0) {
@@ -117,7 +117,7 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 			}
 
 			@Override
-			public void a() {//no
+			public void onNoThanks() {
 				Analytics.logEventWithAttribute("评价dialog","点击按钮","NO THANKS");
 				if (finishListener!= null){
 					finishListener.finish();
@@ -127,7 +127,7 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 			}
 
 			@Override
-			public void b() {//later
+			public void onLater() {
 				Analytics.logEventWithAttribute("评价dialog","点击按钮","LATER");
 				if (finishListener!= null){
 					finishListener.finish();

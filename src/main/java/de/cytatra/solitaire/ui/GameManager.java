@@ -145,7 +145,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private CardSelection pendingSelection = null;
     /**
      * longPressed is set by onLongPress and cleared by onDown and by drag movement. rewardPending
-     * is set by a(placement) and consumed by d(). adShown is set by e().
+     * is set by onRewardedVideoAdRewarded and consumed by onRewardedVideoAdClosed. adShown is set
+     * by onRewardedVideoAdStarted.
      */
     private boolean touchActive = false, longPressed = false, rewardPending = false, adShown = false;
     /**
@@ -799,7 +800,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * Logs the launch event to Facebook.
      */
     public void logLaunch() {
-        AppEventsLogger.c(this).a("Launcher");
+        AppEventsLogger.newLogger(this).logEvent("Launcher");
 
     }
 
