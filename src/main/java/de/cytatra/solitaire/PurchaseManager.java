@@ -63,7 +63,7 @@ public class PurchaseManager implements BillingProcessor.IBillingHandler {
         if (!product.isOneTime() && billingProcessor != null) {
             billingProcessor.consumePurchase(productId);
         }
-        AppServices.settingRepository.setLevelIndex(product.getCoins());
+        AppServices.settingRepository.addGoldCoins(product.getCoins());
         if (product.removesAds()) {
             AppServices.prefs.setRemoveAds(true);
         }

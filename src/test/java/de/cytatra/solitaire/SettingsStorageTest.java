@@ -31,10 +31,10 @@ public class SettingsStorageTest {
     public void settingReachesItsLiveDataAndIsStored() {
         // The settings dialog's left-hand switch.
         SettingRepository repository = SettingRepository.getInstance(RuntimeEnvironment.getApplication());
-        boolean before = repository.isOptionH();
-        repository.toggleOptionH();
+        boolean before = repository.isLeftHandedMode();
+        repository.toggleLeftHandedMode();
 
-        assertEquals(!before, repository.liveSettings.getOptionH().getValue());
+        assertEquals(!before, repository.liveSettings.getLeftHandedMode().getValue());
         assertEquals(!before, new Preferences(RuntimeEnvironment.getApplication()).isLeftHandedMode());
     }
 
@@ -43,13 +43,13 @@ public class SettingsStorageTest {
         SettingRepository wallet = AppServices.settingRepository;
         int coins = AppServices.prefs.getGoldCoins();
 
-        assertFalse(wallet.selectLevelIndex(coins + 1));
+        assertFalse(wallet.spendGoldCoins(coins + 1));
         assertEquals(coins, AppServices.prefs.getGoldCoins());
 
         // A won game pays coins, the shop's largest pack costs 899.
-        wallet.setLevelIndex(899);
-        assertTrue(wallet.selectLevelIndex(899));
-        assertEquals(Integer.valueOf(coins), wallet.liveSettings.getLevelIndex().getValue());
+        wallet.addGoldCoins(899);
+        assertTrue(wallet.spendGoldCoins(899));
+        assertEquals(Integer.valueOf(coins), wallet.liveSettings.getGoldCoins().getValue());
     }
 
     @Test
@@ -58,15 +58,15 @@ public class SettingsStorageTest {
         int magic = AppServices.prefs.getMagicWand();
         AtomicReference<Pair<Integer, Long>> shown = new AtomicReference<>();
         Observer<Pair<Integer, Long>> observer = shown::set;
-        repository.liveSettings.getLevelProgress().observeForever(observer);
+        repository.liveSettings.getMagicWand().observeForever(observer);
 
         // The daily reward adds 3, shown after 1 s; the wand then spends one.
-        repository.setLevelProgress(3, 1000L);
+        repository.addMagicWand(3, 1000L);
         assertEquals(Pair.create(magic + 3, 1000L), shown.get());
-        repository.resetLevelProgressIfNeeded();
+        repository.useMagicWand();
         assertEquals(Pair.create(magic + 2, 0L), shown.get());
 
-        repository.liveSettings.getLevelProgress().removeObserver(observer);
+        repository.liveSettings.getMagicWand().removeObserver(observer);
     }
 
     @Test

@@ -45,12 +45,12 @@ public class ShopTest {
         AppServices.prefs.setGoldCoins(500);
         int magic = AppServices.prefs.getMagicWand();
 
-        assertTrue(wallet.selectLevelIndex(499));
-        wallet.setLevelProgress(6, 0L);
-        assertEquals(Integer.valueOf(1), wallet.liveSettings.getLevelIndex().getValue());
-        assertEquals(Integer.valueOf(magic + 6), wallet.liveSettings.getLevelProgress().getValue().first);
+        assertTrue(wallet.spendGoldCoins(499));
+        wallet.addMagicWand(6, 0L);
+        assertEquals(Integer.valueOf(1), wallet.liveSettings.getGoldCoins().getValue());
+        assertEquals(Integer.valueOf(magic + 6), wallet.liveSettings.getMagicWand().getValue().first);
 
-        assertFalse(wallet.selectLevelIndex(99));
+        assertFalse(wallet.spendGoldCoins(99));
         assertEquals(1, AppServices.prefs.getGoldCoins());
     }
 
@@ -66,7 +66,7 @@ public class ShopTest {
         purchases.destroy();
 
         assertEquals(coins + 800, AppServices.prefs.getGoldCoins());
-        assertEquals(Integer.valueOf(coins + 800), AppServices.settingRepository.liveSettings.getLevelIndex().getValue());
+        assertEquals(Integer.valueOf(coins + 800), AppServices.settingRepository.liveSettings.getGoldCoins().getValue());
         assertEquals(1, events.size());
         assertEquals(3, events.get(0).type);
         assertEquals("coins_800", ((Product) events.get(0).payload).getProductId());

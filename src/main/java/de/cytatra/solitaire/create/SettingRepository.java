@@ -54,188 +54,183 @@ public class SettingRepository {
      * @return The current setting
      */
 
-    public boolean isOptionA() {
-        // Option A is cached in the optionK field, which SettingLiveData.getOptionA() exposes.
-        Boolean isDealAceFirst = liveSettings.optionK.getValue();
-        return isDealAceFirst != null ? isDealAceFirst : AppServices.prefs.isBackgroundMusic();
+    public boolean isBackgroundMusic() {
+        Boolean backgroundMusic = liveSettings.backgroundMusic.getValue();
+        return backgroundMusic != null ? backgroundMusic : AppServices.prefs.isBackgroundMusic();
     }
 
-    public void setOptionA(boolean dealAceFirst) {
+    public void setBackgroundMusic(boolean backgroundMusic) {
 
-        // Option A is written to preferences on the calling thread, unlike options B to G, which
-        // go through Schedulers.computation().
-        AppServices.prefs.setBackgroundMusic(dealAceFirst);
+        // Written to preferences on the calling thread, unlike the settings below, which go
+        // through Schedulers.computation().
+        AppServices.prefs.setBackgroundMusic(backgroundMusic);
 
         // Only a differing value is pushed, so observers are not notified of a repeated value.
         // setValue must run on the main thread.
-        if(!ObjectsCompat.equals(dealAceFirst, liveSettings.optionK.getValue())) {
-            liveSettings.optionK.setValue(dealAceFirst);
+        if(!ObjectsCompat.equals(backgroundMusic, liveSettings.backgroundMusic.getValue())) {
+            liveSettings.backgroundMusic.setValue(backgroundMusic);
         }
     }
 
-    public void toggleOptionA() {
-        boolean oldValue = isOptionA();
-        setOptionA(!oldValue);
+    public void toggleBackgroundMusic() {
+        boolean oldValue = isBackgroundMusic();
+        setBackgroundMusic(!oldValue);
     }
 
 
-    public boolean isOptionB() {
-        // Option B is cached in optionJ, exposed as SettingLiveData.getOptionF() (a Boolean), not
-        // getOptionJ().
-        Boolean optionB = liveSettings.optionJ.getValue();
-        return optionB != null ? optionB : AppServices.prefs.isSoundEnabled();
+    public boolean isSoundEnabled() {
+        Boolean soundEnabled = liveSettings.soundEnabled.getValue();
+        return soundEnabled != null ? soundEnabled : AppServices.prefs.isSoundEnabled();
     }
 
-    public void setOptionB(boolean autoFinish) {
+    public void setSoundEnabled(boolean soundEnabled) {
         // Saving is handed to a scheduler so it does not run on the calling thread
-        Schedulers.computation().scheduleDirect(() -> saveOptionB(autoFinish));
-        // isOptionB reads this cache first, so it returns the new value whether or not the save
+        Schedulers.computation().scheduleDirect(() -> saveSoundEnabled(soundEnabled));
+        // isSoundEnabled reads this cache first, so it returns the new value whether or not the save
         // has run yet.
-        if (!ObjectsCompat.equals(autoFinish, liveSettings.optionJ.getValue())) {
-            liveSettings.optionJ.setValue(autoFinish);
+        if (!ObjectsCompat.equals(soundEnabled, liveSettings.soundEnabled.getValue())) {
+            liveSettings.soundEnabled.setValue(soundEnabled);
         }
     }
 
-    private static void saveOptionB(boolean autoFinish) {
-        AppServices.prefs.setSoundEnabled(autoFinish);
+    private static void saveSoundEnabled(boolean soundEnabled) {
+        AppServices.prefs.setSoundEnabled(soundEnabled);
     }
 
-    public void toggleOptionB() {
-        boolean oldValue = isOptionB();
-        setOptionB(!oldValue);
+    public void toggleSoundEnabled() {
+        boolean oldValue = isSoundEnabled();
+        setSoundEnabled(!oldValue);
     }
 
 
 
-    public boolean isOptionC() {
-        // Option C is cached in optionsChanged, which is separate from optionsChanged2 set by
-        // markOptionsChanged.
-        Boolean optionsChanged = liveSettings.optionsChanged.getValue();
-        return optionsChanged != null ? optionsChanged : AppServices.prefs.isTapToSelectEnable();
+    public boolean isTapToSelect() {
+        Boolean tapToSelect = liveSettings.tapToSelect.getValue();
+        return tapToSelect != null ? tapToSelect : AppServices.prefs.isTapToSelectEnable();
     }
 
-    public void setOptionC(boolean optionsChanged) {
-        Schedulers.computation().scheduleDirect(() -> saveOptionC(optionsChanged));
-        if (!ObjectsCompat.equals(optionsChanged, liveSettings.optionsChanged.getValue())) {
-            liveSettings.optionsChanged.setValue(optionsChanged);
+    public void setTapToSelect(boolean tapToSelect) {
+        Schedulers.computation().scheduleDirect(() -> saveTapToSelect(tapToSelect));
+        if (!ObjectsCompat.equals(tapToSelect, liveSettings.tapToSelect.getValue())) {
+            liveSettings.tapToSelect.setValue(tapToSelect);
         }
     }
 
-    private static void saveOptionC(boolean optionsChanged) {
-        AppServices.prefs.setTapToSelectEnable(optionsChanged);
+    private static void saveTapToSelect(boolean tapToSelect) {
+        AppServices.prefs.setTapToSelectEnable(tapToSelect);
     }
 
-    public void toggleOptionC() {
-        boolean oldValue = isOptionC();
-        setOptionC(!oldValue);
+    public void toggleTapToSelect() {
+        boolean oldValue = isTapToSelect();
+        setTapToSelect(!oldValue);
     }
 
-    public boolean isOptionD() {
-        Boolean isVegasScoring = liveSettings.optionD.getValue();
-        return isVegasScoring != null ? isVegasScoring : AppServices.prefs.isShowTimeAndMovement();
+    public boolean isShowTimeAndMovement() {
+        Boolean showTimeAndMovement = liveSettings.showTimeAndMovement.getValue();
+        return showTimeAndMovement != null ? showTimeAndMovement : AppServices.prefs.isShowTimeAndMovement();
     }
 
-    public void setOptionD(boolean vegasScoring) {
-        Schedulers.computation().scheduleDirect(() -> saveOptionD(vegasScoring));
-        if (!ObjectsCompat.equals(vegasScoring, liveSettings.optionD.getValue())) {
-            liveSettings.optionD.setValue(vegasScoring);
+    public void setShowTimeAndMovement(boolean showTimeAndMovement) {
+        Schedulers.computation().scheduleDirect(() -> saveShowTimeAndMovement(showTimeAndMovement));
+        if (!ObjectsCompat.equals(showTimeAndMovement, liveSettings.showTimeAndMovement.getValue())) {
+            liveSettings.showTimeAndMovement.setValue(showTimeAndMovement);
         }
     }
 
-    private static void saveOptionD(boolean vegasScoring) {
-        AppServices.prefs.setShowTimeAndMovement(vegasScoring);
+    private static void saveShowTimeAndMovement(boolean showTimeAndMovement) {
+        AppServices.prefs.setShowTimeAndMovement(showTimeAndMovement);
     }
 
-    public void toggleOptionD() {
-        boolean oldValue = isOptionD();
-        setOptionD(!oldValue);
+    public void toggleShowTimeAndMovement() {
+        boolean oldValue = isShowTimeAndMovement();
+        setShowTimeAndMovement(!oldValue);
     }
 
-    public boolean isOptionE() {
-        Boolean isVegasCumulative = liveSettings.optionE.getValue();
-        return isVegasCumulative != null ? isVegasCumulative : AppServices.prefs.isVegasScreen();
+    public boolean isPortraitLocked() {
+        Boolean portraitLocked = liveSettings.portraitLocked.getValue();
+        return portraitLocked != null ? portraitLocked : AppServices.prefs.isPortraitLocked();
     }
 
-    public void setOptionE(boolean vegasCumulative) {
-        Schedulers.computation().scheduleDirect(() -> saveOptionE(vegasCumulative));
-        if (!ObjectsCompat.equals(vegasCumulative, liveSettings.optionE.getValue())) {
-            liveSettings.optionE.setValue(vegasCumulative);
+    public void setPortraitLocked(boolean portraitLocked) {
+        Schedulers.computation().scheduleDirect(() -> savePortraitLocked(portraitLocked));
+        if (!ObjectsCompat.equals(portraitLocked, liveSettings.portraitLocked.getValue())) {
+            liveSettings.portraitLocked.setValue(portraitLocked);
         }
     }
 
-    private static void saveOptionE(boolean vegasCumulative) {
-        AppServices.prefs.setVegasScreen(vegasCumulative);
+    private static void savePortraitLocked(boolean portraitLocked) {
+        AppServices.prefs.setPortraitLocked(portraitLocked);
     }
 
-    public void toggleOptionE() {
-        boolean oldValue = isOptionE();
-        setOptionE(!oldValue);
+    public void togglePortraitLocked() {
+        boolean oldValue = isPortraitLocked();
+        setPortraitLocked(!oldValue);
     }
 
-    public void setOptionF(int cardDesign){
-        Schedulers.computation().scheduleDirect(() -> saveOptionF(cardDesign));
-        if (!ObjectsCompat.equals(cardDesign, liveSettings.optionF.getValue())) {
-            liveSettings.optionF.setValue(cardDesign);
+    public void setTheme(int theme){
+        Schedulers.computation().scheduleDirect(() -> saveTheme(theme));
+        if (!ObjectsCompat.equals(theme, liveSettings.theme.getValue())) {
+            liveSettings.theme.setValue(theme);
         }
     }
 
-    private static void saveOptionF(int cardDesign) {
-        AppServices.prefs.setTheme(cardDesign);
+    private static void saveTheme(int theme) {
+        AppServices.prefs.setTheme(theme);
     }
 
-    public void setOptionG(int cardBack){
-        Schedulers.computation().scheduleDirect(() -> saveOptionG(cardBack));
-        if (!ObjectsCompat.equals(cardBack, liveSettings.optionG.getValue())) {
-            liveSettings.optionG.setValue(cardBack);
+    public void setThemePosition(int themePosition){
+        Schedulers.computation().scheduleDirect(() -> saveThemePosition(themePosition));
+        if (!ObjectsCompat.equals(themePosition, liveSettings.themePosition.getValue())) {
+            liveSettings.themePosition.setValue(themePosition);
         }
     }
 
-    private static void saveOptionG(int cardBack) {
-        AppServices.prefs.setPosition(cardBack);
+    private static void saveThemePosition(int themePosition) {
+        AppServices.prefs.setThemePosition(themePosition);
     }
 
     /**
      * Preferences are read only while the cache is null; after initLiveSettings the cached value
      * is returned.
      */
-    public int getOptionF() {
-        Integer cardDesign = liveSettings.optionF.getValue();
-        return cardDesign != null ? cardDesign : AppServices.prefs.getTheme();
+    public int getTheme() {
+        Integer theme = liveSettings.theme.getValue();
+        return theme != null ? theme : AppServices.prefs.getTheme();
     }
 
-    public int getOptionG() {
-        Integer cardBack = liveSettings.optionG.getValue();
-        return cardBack != null ? cardBack : AppServices.prefs.getPosition();
+    public int getThemePosition() {
+        Integer themePosition = liveSettings.themePosition.getValue();
+        return themePosition != null ? themePosition : AppServices.prefs.getThemePosition();
     }
 
-    public void setOptionH(boolean isRedeal){
-        AppServices.prefs.setLeftHandedMode(isRedeal);
-        if (!ObjectsCompat.equals(isRedeal, liveSettings.optionH.getValue())) {
-            liveSettings.optionH.setValue(isRedeal);
+    public void setLeftHandedMode(boolean leftHandedMode){
+        AppServices.prefs.setLeftHandedMode(leftHandedMode);
+        if (!ObjectsCompat.equals(leftHandedMode, liveSettings.leftHandedMode.getValue())) {
+            liveSettings.leftHandedMode.setValue(leftHandedMode);
         }
     }
 
-    public boolean isOptionH() {
-        Boolean isRedeal = liveSettings.optionH.getValue();
-        return isRedeal != null ? isRedeal : AppServices.prefs.isLeftHandedMode();
+    public boolean isLeftHandedMode() {
+        Boolean leftHandedMode = liveSettings.leftHandedMode.getValue();
+        return leftHandedMode != null ? leftHandedMode : AppServices.prefs.isLeftHandedMode();
     }
 
-    public void toggleOptionH() {
-        boolean oldValue = isOptionH();
-        setOptionH(!oldValue);
+    public void toggleLeftHandedMode() {
+        boolean oldValue = isLeftHandedMode();
+        setLeftHandedMode(!oldValue);
     }
 
     /**
      * There is no equality check here, so observers are notified even when the index is unchanged.
      */
-    public void setOptionI(int newStatIndex){
-        AppServices.prefs.setMode(newStatIndex);
-        liveSettings.optionI.setValue(newStatIndex);
+    public void setMode(int mode){
+        AppServices.prefs.setMode(mode);
+        liveSettings.mode.setValue(mode);
     }
 
-    public int getOptionI(){
-        if(liveSettings.optionI.getValue() != null){
-            return liveSettings.optionI.getValue();
+    public int getMode(){
+        if(liveSettings.mode.getValue() != null){
+            return liveSettings.mode.getValue();
         }else{
             return AppServices.prefs.getMode();
         }
@@ -243,201 +238,200 @@ public class SettingRepository {
 
     /**
      * The first element of the published pair is reread from preferences, not taken from
-     * levelIndex.
+     * count.
      */
-    public void setLevelProgress(int levelIndex, long progress){
-        AppServices.prefs.addMagicWand(levelIndex);
+    public void addMagicWand(int count, long delay){
+        AppServices.prefs.addMagicWand(count);
 
-        liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.getMagicWand(), progress));
+        liveSettings.magicWand.setValue(new Pair<>(AppServices.prefs.getMagicWand(), delay));
     }
 
-    public void resetLevelProgressIfNeeded(){
+    public void useMagicWand(){
         if(AppServices.prefs.useMagicWand()){
-            // Progress goes back to 0 only when preferences ask for it; the level is reloaded from
+            // Published only when a wand was spent, with no delay; the count is reread from
             // preferences.
-            liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.getMagicWand(), 0L));
+            liveSettings.magicWand.setValue(new Pair<>(AppServices.prefs.getMagicWand(), 0L));
         }
     }
 
-    public void setLevelIndex(int currentLevel) {
-        AppServices.prefs.addGoldCoins(currentLevel);
+    public void addGoldCoins(int amount) {
+        AppServices.prefs.addGoldCoins(amount);
 
-        liveSettings.levelIndex.setValue(AppServices.prefs.getGoldCoins());
+        liveSettings.goldCoins.setValue(AppServices.prefs.getGoldCoins());
     }
 
     /**
-     * Publishes and returns true only if preferences accept the index; otherwise the LiveData
+     * Publishes and returns true only if preferences accept the spending; otherwise the LiveData
      * keeps its old value.
      */
-    public boolean selectLevelIndex(int newLevelIndex){
-        if(AppServices.prefs.spendGoldCoins(newLevelIndex)){
-            liveSettings.levelIndex.setValue(AppServices.prefs.getGoldCoins());
+    public boolean spendGoldCoins(int amount){
+        if(AppServices.prefs.spendGoldCoins(amount)){
+            liveSettings.goldCoins.setValue(AppServices.prefs.getGoldCoins());
             return true;
         }else{
             return false;
         }
     }
-    public boolean updateOptionJIfAvailable(){
+    public boolean consumeVideo(){
         if(AppServices.prefs.consumeVideo()){
             // postValue lets this run off the main thread. Observers get the value on a later
             // main-thread pass, and getValue() may return the old one until then.
-            liveSettings.optionJ2.postValue(AppServices.prefs.getVideoNumNew());
+            liveSettings.videoNumNew.postValue(AppServices.prefs.getVideoNumNew());
             return true;
         }else{
             return false;
         }
     }
 
-    public void setOptionJ(int gameIndex){
-        AppServices.prefs.setVideoNumNew(gameIndex);
-        // Compares against optionJ2, the same field it writes.
-        if(!ObjectsCompat.equals(gameIndex, liveSettings.getOptionJ().getValue())){
-            liveSettings.optionJ2.setValue(gameIndex);
+    public void setVideoNumNew(int videoNumNew){
+        AppServices.prefs.setVideoNumNew(videoNumNew);
+        if(!ObjectsCompat.equals(videoNumNew, liveSettings.getVideoNumNew().getValue())){
+            liveSettings.videoNumNew.setValue(videoNumNew);
         }
     }
 
     public void markOptionsChanged(){
         // Kept only in memory. Nothing is stored, and initLiveSettings starts it at false whenever
         // the repository is created.
-        liveSettings.optionsChanged2.setValue(true);
+        liveSettings.optionsChanged.setValue(true);
     }
 
     /**
-     * Stores whether today's daily reward is claimed. optionL holds the opposite, "the daily reward
+     * Stores whether today's daily reward is claimed. dailyRewardReady holds the opposite, "the daily reward
      * is ready", and is pushed only when it changes, so its observers open the daily dialog once.
      */
     public void setDailyRewardClaimed(boolean claimed) {
         AppServices.prefs.setDailyReward(claimed);
-        if (!ObjectsCompat.equals(!claimed, liveSettings.optionL.getValue())) {
-            liveSettings.optionL.setValue(!claimed);
+        if (!ObjectsCompat.equals(!claimed, liveSettings.dailyRewardReady.getValue())) {
+            liveSettings.dailyRewardReady.setValue(!claimed);
         }
     }
 
-    public void toggleOptionK() {
-        setOptionK(!isOptionK());
+    public void toggleThreeCardDeal() {
+        setThreeCardDeal(!isThreeCardDeal());
     }
 
     /**
-     * Unlike the other options, this reads preferences directly and ignores the cached optionK2.
+     * Unlike the other options, this reads preferences directly and ignores the cached threeCardDeal.
      */
-    public boolean isOptionK() {
+    public boolean isThreeCardDeal() {
         return AppServices.prefs.isThreeCardDeal();
     }
 
-    public void setOptionK(boolean isCardAnimationsEnabled) {
+    public void setThreeCardDeal(boolean threeCardDeal) {
 
-        AppServices.prefs.setCurrentDealMode(isCardAnimationsEnabled);
+        AppServices.prefs.setCurrentDealMode(threeCardDeal);
         // Always notifies observers, even when the value is unchanged.
-        liveSettings.optionK2.setValue(isCardAnimationsEnabled);
+        liveSettings.threeCardDeal.setValue(threeCardDeal);
     }
 
 
 
     private void initLiveSettings() {
 
-        liveSettings.optionK.setValue(AppServices.prefs.isBackgroundMusic());
-        liveSettings.optionJ.setValue(AppServices.prefs.isSoundEnabled());
-        // optionsChanged is still null at this point, so isOptionC() falls back to preferences.
-        liveSettings.optionsChanged.setValue(isOptionC());
-        liveSettings.optionD.setValue(AppServices.prefs.isShowTimeAndMovement());
-        liveSettings.optionF.setValue(AppServices.prefs.getTheme());
-        liveSettings.optionG.setValue(AppServices.prefs.getPosition());
-        liveSettings.optionE.setValue(AppServices.prefs.isVegasScreen());
-        liveSettings.optionH.setValue(AppServices.prefs.isLeftHandedMode());
-        // Progress always starts at 0 for the stored level.
-        liveSettings.levelProgress.setValue(new Pair<>(AppServices.prefs.getMagicWand(), 0L));
-        liveSettings.optionI.setValue(AppServices.prefs.getMode());
-        liveSettings.levelIndex.setValue(AppServices.prefs.getGoldCoins());
-        liveSettings.optionJ2.setValue(AppServices.prefs.getVideoNumNew());
-        liveSettings.optionsChanged2.setValue(false);
-        liveSettings.optionK2.setValue(AppServices.prefs.isThreeCardDeal());
-        liveSettings.optionL.setValue(!AppServices.prefs.isDailyReward());
+        liveSettings.backgroundMusic.setValue(AppServices.prefs.isBackgroundMusic());
+        liveSettings.soundEnabled.setValue(AppServices.prefs.isSoundEnabled());
+        // tapToSelect is still null at this point, so isTapToSelect() falls back to preferences.
+        liveSettings.tapToSelect.setValue(isTapToSelect());
+        liveSettings.showTimeAndMovement.setValue(AppServices.prefs.isShowTimeAndMovement());
+        liveSettings.theme.setValue(AppServices.prefs.getTheme());
+        liveSettings.themePosition.setValue(AppServices.prefs.getThemePosition());
+        liveSettings.portraitLocked.setValue(AppServices.prefs.isPortraitLocked());
+        liveSettings.leftHandedMode.setValue(AppServices.prefs.isLeftHandedMode());
+        // The stored count, with no delay.
+        liveSettings.magicWand.setValue(new Pair<>(AppServices.prefs.getMagicWand(), 0L));
+        liveSettings.mode.setValue(AppServices.prefs.getMode());
+        liveSettings.goldCoins.setValue(AppServices.prefs.getGoldCoins());
+        liveSettings.videoNumNew.setValue(AppServices.prefs.getVideoNumNew());
+        liveSettings.optionsChanged.setValue(false);
+        liveSettings.threeCardDeal.setValue(AppServices.prefs.isThreeCardDeal());
+        liveSettings.dailyRewardReady.setValue(!AppServices.prefs.isDailyReward());
     }
 
     /**
-     * Holds the cached values. The getters for optionK2, optionsChanged2, optionJ2 and levelIndex
+     * Holds the cached values. The getters for threeCardDeal, optionsChanged, videoNumNew and goldCoins
      * return MutableLiveData, so callers can write them; the rest are read-only views.
      */
     public static class SettingLiveData{
-        private MutableLiveData<Boolean> optionK = new MutableLiveData<>();
+        private MutableLiveData<Boolean> backgroundMusic = new MutableLiveData<>();
+        private MutableLiveData<Boolean> tapToSelect = new MutableLiveData<>();
+        private MutableLiveData<Boolean> soundEnabled = new MutableLiveData<>();
+        private MutableLiveData<Boolean> leftHandedMode = new MutableLiveData<>();
+        private MutableLiveData<Boolean> dailyRewardReady = new MutableLiveData<>();
+        private MutableLiveData<Boolean> showTimeAndMovement = new MutableLiveData<>();
+        private MutableLiveData<Boolean> autoHint = new MutableLiveData<>();
+        private MutableLiveData<Boolean> portraitLocked = new MutableLiveData<>();
+        private MutableLiveData<Integer> theme = new MutableLiveData<>();
+        private MutableLiveData<Integer> themePosition = new MutableLiveData<>();
+        private MutableLiveData<Pair<Integer, Long>> magicWand = new MutableLiveData<>();
+        private MutableLiveData<Integer> mode = new MutableLiveData<>();
+        private MutableLiveData<Integer> goldCoins = new MutableLiveData<>();
+        private MutableLiveData<Integer> videoNumNew = new MutableLiveData<>();
         private MutableLiveData<Boolean> optionsChanged = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionJ = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionH = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionL = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionD = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionM = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionE = new MutableLiveData<>();
-        private MutableLiveData<Integer> optionF = new MutableLiveData<>();
-        private MutableLiveData<Integer> optionG = new MutableLiveData<>();
-        private MutableLiveData<Pair<Integer, Long>> levelProgress = new MutableLiveData<>();
-        private MutableLiveData<Integer> optionI = new MutableLiveData<>();
-        private MutableLiveData<Integer> levelIndex = new MutableLiveData<>();
-        private MutableLiveData<Integer> optionJ2 = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionsChanged2 = new MutableLiveData<>();
-        private MutableLiveData<Boolean> optionK2 = new MutableLiveData<>();
+        private MutableLiveData<Boolean> threeCardDeal = new MutableLiveData<>();
 
-        public MutableLiveData<Boolean> getOptionK() {
-            return optionK2;
+        public MutableLiveData<Boolean> getThreeCardDeal() {
+            return threeCardDeal;
         }
 
         public MutableLiveData<Boolean> getOptionsChanged() {
-            return optionsChanged2;
-        }
-
-        public MutableLiveData<Integer> getOptionJ() {
-            return optionJ2;
-        }
-
-        public MutableLiveData<Integer> getLevelIndex() {
-            return levelIndex;
-        }
-
-        public LiveData<Pair<Integer, Long>> getLevelProgress() {
-            return levelProgress;
-        }
-
-        public LiveData<Integer> getOptionI() {
-            return optionI;
-        }
-
-        public LiveData<Boolean> getOptionA() {
-            return optionK;
-        }
-
-        public LiveData<Boolean> getOptionC() {
             return optionsChanged;
         }
 
-        public LiveData<Boolean> getOptionF() {
-            return optionJ;
+        public MutableLiveData<Integer> getVideoNumNew() {
+            return videoNumNew;
         }
 
-        public LiveData<Boolean> getOptionL() {
-            return optionL;
+        public MutableLiveData<Integer> getGoldCoins() {
+            return goldCoins;
         }
 
-        public LiveData<Boolean> getOptionM() {
-            return optionM;
+        public LiveData<Pair<Integer, Long>> getMagicWand() {
+            return magicWand;
         }
 
-        public LiveData<Boolean> getOptionE() {
-            return optionE;
+        public LiveData<Integer> getMode() {
+            return mode;
         }
 
-        public LiveData<Boolean> getOptionD() {
-            return optionD;
+        public LiveData<Boolean> getBackgroundMusic() {
+            return backgroundMusic;
         }
 
-        public LiveData<Integer> getOptionF2() {
-            return optionF;
+        public LiveData<Boolean> getTapToSelect() {
+            return tapToSelect;
         }
 
-        public LiveData<Integer> getOptionG() {
-            return optionG;
+        public LiveData<Boolean> getSoundEnabled() {
+            return soundEnabled;
         }
 
-        public LiveData<Boolean> getOptionH() {
-            return optionH;
+        public LiveData<Boolean> getDailyRewardReady() {
+            return dailyRewardReady;
+        }
+
+        public LiveData<Boolean> getAutoHint() {
+            return autoHint;
+        }
+
+        public LiveData<Boolean> getPortraitLocked() {
+            return portraitLocked;
+        }
+
+        public LiveData<Boolean> getShowTimeAndMovement() {
+            return showTimeAndMovement;
+        }
+
+        public LiveData<Integer> getTheme() {
+            return theme;
+        }
+
+        public LiveData<Integer> getThemePosition() {
+            return themePosition;
+        }
+
+        public LiveData<Boolean> getLeftHandedMode() {
+            return leftHandedMode;
         }
     }
 }

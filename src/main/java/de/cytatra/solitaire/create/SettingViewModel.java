@@ -11,18 +11,18 @@ public class SettingViewModel{
     }
 
 
-    public LiveData<Boolean> getOptionA() {
-        return repository.getLiveSettings().getOptionA();
+    public LiveData<Boolean> getBackgroundMusic() {
+        return repository.getLiveSettings().getBackgroundMusic();
     }
 
     /**
-     * Flips option A; the repository falls back to preferences when nothing is cached yet.
+     * Flips the background music; the repository falls back to preferences when nothing is cached yet.
      */
-    public void toggleOptionA(){
-        if(repository.isOptionA()){
-            repository.setOptionA(false);
+    public void toggleBackgroundMusic(){
+        if(repository.isBackgroundMusic()){
+            repository.setBackgroundMusic(false);
         }else{
-            repository.setOptionA(true);
+            repository.setBackgroundMusic(true);
         }
     }
 

@@ -231,7 +231,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         AppServices.prefs.setChallengeArchive(stats);
 
         AppServices.gameLogic.setMode(1);
-        AppServices.settingRepository.setOptionI(2);
+        AppServices.settingRepository.setMode(2);
         AppServices.gameLogic.setResumeGame(false);
 
 
@@ -381,10 +381,10 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     }
 
     private void observeCrownCounts() {
-        AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, this::showCrownCount);
-        if (AppServices.settingRepository.liveSettings.getLevelProgress().getValue() != null)
-            binding.magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.getLevelProgress().getValue().first));
-        AppServices.settingRepository.liveSettings.getLevelProgress().observe(this, this::scheduleCrownLabel);
+        AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::showCrownCount);
+        if (AppServices.settingRepository.liveSettings.getMagicWand().getValue() != null)
+            binding.magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.getMagicWand().getValue().first));
+        AppServices.settingRepository.liveSettings.getMagicWand().observe(this, this::scheduleCrownLabel);
     }
 
     private void showCrownCount(Integer count) {
@@ -684,13 +684,13 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
             try {
                 switch (crownProgress) {
                     case 10:
-                        AppServices.settingRepository.setLevelIndex(10);
+                        AppServices.settingRepository.addGoldCoins(10);
                         break;
                     case 20:
-                        AppServices.settingRepository.setLevelIndex(20);
+                        AppServices.settingRepository.addGoldCoins(20);
                         break;
                     case 30:
-                        AppServices.settingRepository.setLevelIndex(40);
+                        AppServices.settingRepository.addGoldCoins(40);
                         break;
                 }
                 if(!adShown)

@@ -228,7 +228,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         // The reward shown and credited is always the fixed COIN_COUNT, credited on first creation
         // only, so a recreated dialog does not pay it again.
         if (savedInstanceState == null)
-            AppServices.settingRepository.setLevelIndex(count);
+            AppServices.settingRepository.addGoldCoins(count);
 
 
         // Coin positions need finished layout. The listener removes itself so it runs once.
@@ -257,7 +257,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
     private void initViews() {
         // The observer is tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, this::updateCounter);
+        AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::updateCounter);
     }
 
     private void updateCounter(Integer integer) {

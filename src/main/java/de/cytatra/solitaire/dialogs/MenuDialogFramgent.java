@@ -155,7 +155,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
         // Mode is set on both the logic and the view model before the restart, so the new game
         // starts in it.
         AppServices.gameLogic.setMode(1);
-        AppServices.settingRepository.setOptionI(1);
+        AppServices.settingRepository.setMode(1);
         AppServices.gameLogic.setLocked(false);
         AppServices.gameLogic.restartGame();
         dismissAllowingStateLoss();
@@ -166,7 +166,7 @@ public class MenuDialogFramgent extends BaseDialogFragment {
             AppServices.gameTimer.setPaused(false);
         }
         AppServices.gameLogic.setMode(0);
-        AppServices.settingRepository.setOptionI(0);
+        AppServices.settingRepository.setMode(0);
         AppServices.gameLogic.setLocked(false);
         AppServices.gameLogic.restartGame();
         dismissAllowingStateLoss();

@@ -204,14 +204,14 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         SettingRepository.SettingLiveData liveData = SettingRepository.getInstance(getContext()).liveSettings;
         SettingDiaogFragment fragment = this;
-        liveData.getOptionF().observe(this, value -> fragment.bindSoundSwitch(value));
-        liveData.getOptionA().observe(this, value -> fragment.bindBackgroundMusicSwitch(value));
-        liveData.getOptionC().observe(this, value -> fragment.bindTapMoveSwitch(value));
-        liveData.getOptionD().observe(this, value -> fragment.bindTimeMoveSwitch(value));
-        liveData.getOptionM().observe(this, value -> fragment.bindAutoHintSwitch(value));
-        liveData.getOptionE().observe(this, value -> fragment.bindScreenSwitch(value));
-        liveData.getOptionH().observe(this, value -> fragment.bindLeftHandSwitch(value));
-        liveData.getOptionK().observe(this, value -> binding.cardSwitch.setImageResource(value ? R.drawable.setting_btn_on : R.drawable.setting_btn_off));
+        liveData.getSoundEnabled().observe(this, value -> fragment.bindSoundSwitch(value));
+        liveData.getBackgroundMusic().observe(this, value -> fragment.bindBackgroundMusicSwitch(value));
+        liveData.getTapToSelect().observe(this, value -> fragment.bindTapMoveSwitch(value));
+        liveData.getShowTimeAndMovement().observe(this, value -> fragment.bindTimeMoveSwitch(value));
+        liveData.getAutoHint().observe(this, value -> fragment.bindAutoHintSwitch(value));
+        liveData.getPortraitLocked().observe(this, value -> fragment.bindScreenSwitch(value));
+        liveData.getLeftHandedMode().observe(this, value -> fragment.bindLeftHandSwitch(value));
+        liveData.getThreeCardDeal().observe(this, value -> binding.cardSwitch.setImageResource(value ? R.drawable.setting_btn_on : R.drawable.setting_btn_off));
     }
 
     private void bindSoundSwitch(Boolean on) {
@@ -284,20 +284,20 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.switch_sound:
-                AppServices.settingRepository.toggleOptionB();
+                AppServices.settingRepository.toggleSoundEnabled();
                 break;
             case R.id.switch_background_music:
-                AppServices.settingRepository.toggleOptionA();
+                AppServices.settingRepository.toggleBackgroundMusic();
 
                 // This runs after the toggle, so playback follows the new setting straight away.
                 AppServices.backgroundMusic.update();
                 break;
             case R.id.switch_tap_move:
-                AppServices.settingRepository.toggleOptionC();
+                AppServices.settingRepository.toggleTapToSelect();
                 break;
 
             case R.id.switch_time_move:
-                AppServices.settingRepository.toggleOptionD();
+                AppServices.settingRepository.toggleShowTimeAndMovement();
                 break;
 
             case R.id.switch_auto_hint:
@@ -306,19 +306,19 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.switch_screen:
-                AppServices.settingRepository.toggleOptionE();
+                AppServices.settingRepository.togglePortraitLocked();
                 break;
 
             // Left-hand mode is toggled through SettingRepository.getInstance, the same object as
             // AppServices.settingRepository.
             case R.id.switch_left_hand: {
                 SettingRepository settingRepository = SettingRepository.getInstance(getContext());
-                settingRepository.toggleOptionH();
+                settingRepository.toggleLeftHandedMode();
             }
             break;
 
             case R.id.switch_card:
-                AppServices.settingRepository.toggleOptionK();
+                AppServices.settingRepository.toggleThreeCardDeal();
 
                 String title;
 

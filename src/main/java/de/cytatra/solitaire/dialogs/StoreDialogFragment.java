@@ -96,18 +96,18 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
      */
     private void initViews() {
         // show current state of the views
-        if (AppServices.settingRepository.liveSettings.getLevelProgress().getValue() != null) {
-            binding.tvCoinCount.setText(String.valueOf(AppServices.settingRepository.liveSettings.getLevelProgress().getValue().first));
+        if (AppServices.settingRepository.liveSettings.getMagicWand().getValue() != null) {
+            binding.tvCoinCount.setText(String.valueOf(AppServices.settingRepository.liveSettings.getMagicWand().getValue().first));
         }
 
-        AppServices.settingRepository.liveSettings.getLevelProgress().observe(this, pair ->
+        AppServices.settingRepository.liveSettings.getMagicWand().observe(this, pair ->
                 scheduleCoinUpdate(pair));
 
-        AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, this::showGemCount);
+        AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::showGemCount);
 
-        AppServices.settingRepository.liveSettings.getOptionJ().observe(this, this::showVideoCount);
+        AppServices.settingRepository.liveSettings.getVideoNumNew().observe(this, this::showVideoCount);
 
-        AppServices.settingRepository.liveSettings.getOptionL().observe(this, this::onDailyRewardStateChanged);
+        AppServices.settingRepository.liveSettings.getDailyRewardReady().observe(this, this::onDailyRewardStateChanged);
     }
 
     /**
@@ -292,38 +292,38 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 break;
 
             case R.id.ly_item_4:
-                // If selectLevelIndex returns false, the purchase dialog opens along with a
+                // If spendGoldCoins returns false, the purchase dialog opens along with a
                 // not-enough-coins toast.
-                if (AppServices.settingRepository.selectLevelIndex(899)) {
+                if (AppServices.settingRepository.spendGoldCoins(899)) {
                     AppServices.sounds.play(Sounds.Effect.COIN_OUT);
                     // The magic sound trails the coin sound by 300 ms.
                     new Handler().postDelayed(StoreDialogFragment::playLargePackSound, 300);
-                    // The magic rank here matches the amount passed to setLevelProgress: 12, 6, 1
+                    // The magic rank here matches the amount passed to addMagicWand: 12, 6, 1
                     // and 3 in the branches below.
                     animateMagicToButton(binding.imgItem4, 12);
-                    AppServices.settingRepository.setLevelProgress(12, 0L);
+                    AppServices.settingRepository.addMagicWand(12, 0L);
                 } else {
                     PurchaseDialogFragment.show(getChildFragmentManager());
                     Toast.makeText(getContext(), R.string.common_not_enough_coin, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.ly_item_3:
-                if (AppServices.settingRepository.selectLevelIndex(499)) {
+                if (AppServices.settingRepository.spendGoldCoins(499)) {
                     AppServices.sounds.play(Sounds.Effect.COIN_OUT);
                     new Handler().postDelayed(StoreDialogFragment::playMediumPackSound, 300);
                     animateMagicToButton(binding.imgItem3, 6);
-                    AppServices.settingRepository.setLevelProgress(6, 0L);
+                    AppServices.settingRepository.addMagicWand(6, 0L);
                 } else {
                     PurchaseDialogFragment.show(getChildFragmentManager());
                     Toast.makeText(getContext(), R.string.common_not_enough_coin, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.ly_item_2:
-                if (AppServices.settingRepository.selectLevelIndex(99)) {
+                if (AppServices.settingRepository.spendGoldCoins(99)) {
                     AppServices.sounds.play(Sounds.Effect.COIN_OUT);
                     new Handler().postDelayed(StoreDialogFragment::playSmallPackSound, 300);
                     animateMagicToButton(binding.imgItem2, 1);
-                    AppServices.settingRepository.setLevelProgress(1, 0L);
+                    AppServices.settingRepository.addMagicWand(1, 0L);
                 } else {
                     PurchaseDialogFragment.show(getChildFragmentManager());
                     Toast.makeText(getContext(), R.string.common_not_enough_coin, Toast.LENGTH_SHORT).show();
@@ -346,7 +346,7 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 //play the sound and animate the daily reward
                 new Handler().postDelayed(StoreDialogFragment::playDailyRewardSound, 300);
                 animateMagicToButton(binding.imgItem0, 3);
-                AppServices.settingRepository.setLevelProgress(3, 0L);
+                AppServices.settingRepository.addMagicWand(3, 0L);
                 binding.lyItem0.setEnabled(false);
                 binding.tvDailyRewardTitle.setEnabled(false);
                 // The claimed flag and date are stored before the countdown starts, so reopening

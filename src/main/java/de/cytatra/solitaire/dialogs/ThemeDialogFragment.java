@@ -66,7 +66,7 @@ public class ThemeDialogFragment extends BaseDialogFragment {
 
         // The stored theme position drives which item shows as selected. Clicks write to the
         // repository, and this observer then redraws the list.
-        SettingRepository.getInstance(getContext()).liveSettings.getOptionG().observe(this,
+        SettingRepository.getInstance(getContext()).liveSettings.getThemePosition().observe(this,
                 integer -> onSelectedThemeChanged(adapter, integer));
 
         binding.recyclerView.setAdapter(adapter);
@@ -156,16 +156,16 @@ public class ThemeDialogFragment extends BaseDialogFragment {
             if (selectedPosition == position) {
                 return;
             }
-            SettingRepository.getInstance(v.getContext()).setOptionF(holder.themeId);
-            SettingRepository.getInstance(v.getContext()).setOptionG(position);
+            SettingRepository.getInstance(v.getContext()).setTheme(holder.themeId);
+            SettingRepository.getInstance(v.getContext()).setThemePosition(position);
         }
 
         private void onOperateClick(int position, @NonNull ThemeViewHolder holder, View v) {
             if (selectedPosition == position) {
                 return;
             }
-            SettingRepository.getInstance(v.getContext()).setOptionF(holder.themeId);
-            SettingRepository.getInstance(v.getContext()).setOptionG(position);
+            SettingRepository.getInstance(v.getContext()).setTheme(holder.themeId);
+            SettingRepository.getInstance(v.getContext()).setThemePosition(position);
         }
 
         /**

@@ -29,7 +29,7 @@ public class BackgroundProvider {
         Bitmap bitmap = landscape
                 ? Bitmap.createBitmap(longSide, shortSide, Bitmap.Config.ARGB_8888)
                 : Bitmap.createBitmap(shortSide, longSide, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(COLORS[Math.abs(AppServices.settingRepository.getOptionF()) % COLORS.length]);
+        bitmap.eraseColor(COLORS[Math.abs(AppServices.settingRepository.getTheme()) % COLORS.length]);
         return bitmap;
     }
 }

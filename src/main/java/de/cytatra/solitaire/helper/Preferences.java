@@ -64,13 +64,13 @@ public class Preferences {
 	public static final String videoNumNewKey = "KEY_VIDEO_NUM_NEW";
 	public static final String dateKey = "KEY_DATE";
 	public static final String dailyRewardKey = "KEY_DAILY_REWARD";
-	public static final String positionKey = "PREF_KEY_POSITION";
+	public static final String themePositionKey = "PREF_KEY_POSITION";
 	public static final String cardDataIdKey = "PREF_KEY_CARD_DATA_ID";
 	public static final String crownNumKey = "KEY_CROWN_NUM";
 	public static final String dailyChallengeKey = "KEY_DAILY_CHALLENGE";
 	public static final String challengeArchiveKey = "KEY_CHALLENGE_ARCHIVE";
 	public static final String dailyDayKey = "KEY_DAILY_DAY";
-	public static final String vegasScreenKey = "PREF_KEY_VEGAS_SCREEN";
+	public static final String portraitLockedKey = "PREF_KEY_VEGAS_SCREEN";
 	public static final String giftGuideKey = "PREF_KEY_GIFT_GUIDE";
 	public static final String goldCoinsKey = "KEY_GOLD_CONINS";
 	private static final String currentDealModeKey = "KEY_CURRENT_DEAL_MODE";
@@ -1410,12 +1410,12 @@ public class Preferences {
 		return prefs.getInt(rateLaunchKey, 0);
 	}
 
-	public int getPosition() {
-		return prefs.getInt(positionKey, 0);
+	public int getThemePosition() {
+		return prefs.getInt(themePositionKey, 0);
 	}
 
-	public void setPosition(int position) {
-		prefs.edit().putInt(positionKey, position).apply();
+	public void setThemePosition(int position) {
+		prefs.edit().putInt(themePositionKey, position).apply();
 	}
 
 	public void setCardDataId(int cardDataId) {
@@ -1562,12 +1562,12 @@ public class Preferences {
 		return isNewDay;
 	}
 
-	public boolean isVegasScreen() {
-		return prefs.getBoolean(vegasScreenKey, true);
+	public boolean isPortraitLocked() {
+		return prefs.getBoolean(portraitLockedKey, true);
 	}
 
-	public void setVegasScreen(Boolean vegasScreen) {
-		prefs.edit().putBoolean(vegasScreenKey, vegasScreen).apply();
+	public void setPortraitLocked(Boolean portraitLocked) {
+		prefs.edit().putBoolean(portraitLockedKey, portraitLocked).apply();
 	}
 
 	public void updateGiftGuideTime() {

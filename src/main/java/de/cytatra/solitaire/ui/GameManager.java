@@ -559,7 +559,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private void loadChallengeState() {
         challengeArchive = AppServices.prefs.getChallengeArchive();
         if (AppServices.settingRepository != null) {
-            gameMode = AppServices.settingRepository.getOptionI();
+            gameMode = AppServices.settingRepository.getMode();
         }
     }
 
@@ -719,7 +719,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
             int gameType = AppServices.prefs.getCurrentGame();
             if ((gameType == -1 || gameType == 3) && AppServices.prefs.updateDate(AppServices.getToday())) {
                 AppServices.settingRepository.setDailyRewardClaimed(false);
-                AppServices.settingRepository.setLevelProgress(10, 0L);
+                AppServices.settingRepository.addMagicWand(10, 0L);
             }
         }
 
@@ -810,12 +810,12 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private void observeRewardCount() {
 
         //初始化
-        if (AppServices.settingRepository.liveSettings.getLevelProgress().getValue() != null) {
-            magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.getLevelProgress().getValue().first));
+        if (AppServices.settingRepository.liveSettings.getMagicWand().getValue() != null) {
+            magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.getMagicWand().getValue().first));
         }
 
         //监听
-        AppServices.settingRepository.liveSettings.getLevelProgress().observe(this, longLongPair -> {
+        AppServices.settingRepository.liveSettings.getMagicWand().observe(this, longLongPair -> {
             magicNumText.postDelayed(() -> setMagicCount(longLongPair), longLongPair.second);
         });
     }
@@ -886,13 +886,13 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
         observeRewardCount();
 
-        AppServices.settingRepository.liveSettings.getOptionI().observe(this, this::onModeChanged);
-        AppServices.settingRepository.liveSettings.getOptionF2().observe(this, this::onBackgroundChanged);
-        AppServices.settingRepository.liveSettings.getOptionD().observe(this, this::setCounterVisibility);
-        AppServices.settingRepository.liveSettings.getOptionK().observe(this, this::refreshDrawPile);
-        AppServices.settingRepository.liveSettings.getOptionJ().observe(this, this::updateShopButton);
-        AppServices.settingRepository.liveSettings.getOptionL().observe(this, this::onDailyReadyChanged);
-        AppServices.settingRepository.liveSettings.getOptionE().observe(this, this::applyOrientation);
+        AppServices.settingRepository.liveSettings.getMode().observe(this, this::onModeChanged);
+        AppServices.settingRepository.liveSettings.getTheme().observe(this, this::onBackgroundChanged);
+        AppServices.settingRepository.liveSettings.getShowTimeAndMovement().observe(this, this::setCounterVisibility);
+        AppServices.settingRepository.liveSettings.getThreeCardDeal().observe(this, this::refreshDrawPile);
+        AppServices.settingRepository.liveSettings.getVideoNumNew().observe(this, this::updateShopButton);
+        AppServices.settingRepository.liveSettings.getDailyRewardReady().observe(this, this::onDailyReadyChanged);
+        AppServices.settingRepository.liveSettings.getPortraitLocked().observe(this, this::applyOrientation);
     }
 
     private void onModeChanged(Integer result) {
@@ -1009,7 +1009,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     private static void triggerDailyReward() {
-        AppServices.settingRepository.setLevelProgress(3, 1000L);
+        AppServices.settingRepository.addMagicWand(3, 1000L);
     }
 
     /**
@@ -1515,7 +1515,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     @Override
     public void onResume() {
         super.onResume();
-        applyOrientation(AppServices.settingRepository.isOptionE());
+        applyOrientation(AppServices.settingRepository.isPortraitLocked());
         IronSource.onResume(this);
 
         showRuleIfFirstTime(AppServices.prefs.getCurrentGame(), false);
@@ -1703,7 +1703,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 }
             }
         } else {
-            if (AppServices.settingRepository.isOptionC()) {
+            if (AppServices.settingRepository.isTapToSelect()) {
 
                 if (lastTouchedView != pendingSelection.getSlot().cardView) {
                     return;
@@ -1928,7 +1928,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 if (AppServices.prefs.getMagicWand() > 0) {
                     if (selection != null) {
                         Analytics.logEvent("使用魔棒");
-                        AppServices.settingRepository.resetLevelProgressIfNeeded();
+                        AppServices.settingRepository.useMagicWand();
                         AppServices.dragState.reset();
                         animateHintIn(magicUseImage, selection.getSlot().getStack().getCardAt(0).cardView);
                         new Handler().postDelayed(() -> showHintMove(selection), 800);
@@ -2076,7 +2076,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private void onExitOtherGame() {
         if (isDailyChallengeActive()) {
             AppServices.gameActionHandler.setActionType(1);
-            AppServices.settingRepository.setOptionI(1);
+            AppServices.settingRepository.setMode(1);
             AppServices.gameActionHandler.setInteractive(false);
             AppServices.gameActionHandler.refreshDeal();
             updateMenuButtons();
@@ -2286,10 +2286,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private void playMagicAnimation() {
 
-        AppServices.settingRepository.setLevelProgress(1, 1000L);
+        AppServices.settingRepository.addMagicWand(1, 1000L);
         AppServices.gameTimer.setPaused(effectActive);
         flyMagicTo(magicImage, cardAnywhereButton);
-        AppServices.settingRepository.updateOptionJIfAvailable();
+        AppServices.settingRepository.consumeVideo();
     }
 
     @Override

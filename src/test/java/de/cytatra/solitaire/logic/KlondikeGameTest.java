@@ -70,7 +70,7 @@ public class KlondikeGameTest extends GameTestBase {
 
         // With tap-to-move off a tapped card stays, and a swipe that starts on a face-down card
         // then moves nothing.
-        AppServices.settingRepository.setOptionC(false);
+        AppServices.settingRepository.setTapToSelect(false);
         put(3, card(SPADES, 11));
         tap(card(SPADES, 11).cardView);
         drag(stack(6).getCardAt(0), stack(5));
@@ -129,7 +129,7 @@ public class KlondikeGameTest extends GameTestBase {
         assertTrue(shown(StoreDialogFragment.class) != null);
         assertSame(stack(3), card(HEARTS, 1).getStack());
 
-        AppServices.settingRepository.setLevelProgress(1, 0L);
+        AppServices.settingRepository.addMagicWand(1, 0L);
         activity.findViewById(R.id.btn_card_any_where).performClick();
         idle();
         assertSame(hint.getTarget(), hint.getSlot().getStack());

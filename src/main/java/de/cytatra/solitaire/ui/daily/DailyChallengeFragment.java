@@ -265,13 +265,13 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
             try {
                 switch (selectedChallenge) {
                     case threshold10:
-                        AppServices.settingRepository.setLevelIndex(10);
+                        AppServices.settingRepository.addGoldCoins(10);
                         break;
                     case threshold20:
-                        AppServices.settingRepository.setLevelIndex(20);
+                        AppServices.settingRepository.addGoldCoins(20);
                         break;
                     case threshold30:
-                        AppServices.settingRepository.setLevelIndex(30);
+                        AppServices.settingRepository.addGoldCoins(30);
                         break;
                 }
                 if (!hasShownAd) {
@@ -355,7 +355,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
 
     private void observeCrowns() {
         if (AppServices.settingRepository != null) {
-            AppServices.settingRepository.liveSettings.getLevelIndex().observe(this, integer -> showCrownCount(integer));
+            AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, integer -> showCrownCount(integer));
         }
     }
 
@@ -582,7 +582,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         AppServices.prefs.setDailyDay(calendarDay);
         AppServices.prefs.setChallengeArchive(new ChallengeArchive(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay(), mode));
         AppServices.gameLogic.setMode(1);
-        AppServices.settingRepository.setOptionI(2);
+        AppServices.settingRepository.setMode(2);
         AppServices.gameLogic.setResumeGame(false);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
