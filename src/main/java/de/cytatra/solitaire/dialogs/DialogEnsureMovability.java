@@ -24,7 +24,7 @@ public class DialogEnsureMovability extends BaseDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.no_more_moves)
                 .setPositiveButton(R.string.give_up, (dialog, which) -> giveUp())
-                .setNegativeButton(R.string.undo, (dialog, which) -> AppServices.undoHelper.setActive(false))
+                .setNegativeButton(R.string.undo, (dialog, which) -> AppServices.undoHelper.undo(false))
                 .create();
     }
 

@@ -46,7 +46,7 @@ public class DragState {
      * Whether the touch, at this place in the game layout, has moved the card away from where it
      * lay, by more than a tenth of a card.
      */
-    public boolean isOver(float x, float y) {
+    public boolean hasMoved(float x, float y) {
         return slot != null && (Math.abs(x - grabX - startX) > CardSlot.CARD_WIDTH / 10f
                 || Math.abs(y - grabY - startY) > CardSlot.CARD_WIDTH / 10f);
     }
@@ -70,7 +70,7 @@ public class DragState {
     /**
      * Puts the held cards on the stack, or sends them back when the game doesn't allow it.
      */
-    public void setTarget(CardStack destination) {
+    public void dropOn(CardStack destination) {
         if (slot == null) {
             return;
         }

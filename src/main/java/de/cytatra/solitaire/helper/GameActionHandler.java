@@ -282,7 +282,7 @@ public class GameActionHandler {
     public void refreshButtons() {
         gameManager.autoCompleteButton.setVisibility(!AppServices.autoCompleteHelper.isRunning()
                 && AppServices.gameLogic.canAutoComplete() ? View.VISIBLE : View.GONE);
-        gameManager.undoImage.setSelected(!AppServices.undoHelper.isActive());
+        gameManager.undoImage.setSelected(!AppServices.undoHelper.canUndo());
     }
 
     /**

@@ -46,7 +46,7 @@ public class GameStateSaver {
             UndoHelper.Entry entry = entries.get(i);
             AppServices.prefs.setRecordListCards(entry.cards, String.valueOf(i));
             AppServices.prefs.setRecordListOrigin(entry.origins, String.valueOf(i));
-            AppServices.prefs.setRecordListOrder(entry.orders, String.valueOf(i));
+            AppServices.prefs.setRecordListOrder(entry.positions, String.valueOf(i));
             AppServices.prefs.setRecordListFlipCards(entry.flips, String.valueOf(i));
         }
         AppServices.prefs.setRecordListEntriesSize(entries.size());
@@ -107,7 +107,7 @@ public class GameStateSaver {
             UndoHelper.Entry entry = new UndoHelper.Entry();
             entry.cards.addAll(AppServices.prefs.getRecordListCards(String.valueOf(i)));
             entry.origins.addAll(AppServices.prefs.getRecordListOrigin(String.valueOf(i)));
-            entry.orders.addAll(AppServices.prefs.getRecordListOrder(String.valueOf(i)));
+            entry.positions.addAll(AppServices.prefs.getRecordListOrder(String.valueOf(i)));
             entry.flips.addAll(AppServices.prefs.getRecordListFlipCards(String.valueOf(i)));
             AppServices.undoHelper.add(entry);
         }

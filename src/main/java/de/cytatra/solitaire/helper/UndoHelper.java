@@ -26,7 +26,7 @@ public class UndoHelper {
     /**
      * Whether there is a move to take back.
      */
-    public boolean isActive() {
+    public boolean canUndo() {
         return !entries.isEmpty() && !AppServices.gameOver;
     }
 
@@ -41,8 +41,8 @@ public class UndoHelper {
      * Takes the last move back: its cards return to where they lay, face up or down as they were.
      * The repeat flag is set while undo is held down.
      */
-    public void setActive(boolean repeat) {
-        if (!isActive()) {
+    public void undo(boolean repeat) {
+        if (!canUndo()) {
             return;
         }
         Entry entry = entries.remove(entries.size() - 1);
@@ -63,9 +63,9 @@ public class UndoHelper {
             order.add(i);
             touched.add(cards.get(i).getStack());
         }
-        Collections.sort(order, (a, b) -> Integer.compare(entry.orders.get(a), entry.orders.get(b)));
+        Collections.sort(order, (a, b) -> Integer.compare(entry.positions.get(a), entry.positions.get(b)));
         for (int i : order) {
-            origins.get(i).insertCard(cards.get(i), entry.orders.get(i));
+            origins.get(i).insertCard(cards.get(i), entry.positions.get(i));
             touched.add(origins.get(i));
         }
         AppServices.prefs.setTotalNumberUndos(AppServices.prefs.getTotalNumberUndos() + 1);
@@ -100,13 +100,13 @@ public class UndoHelper {
     public static class Entry {
         public final ArrayList<Integer> cards = new ArrayList<>();
         public final ArrayList<Integer> origins = new ArrayList<>();
-        public final ArrayList<Integer> orders = new ArrayList<>();
+        public final ArrayList<Integer> positions = new ArrayList<>();
         public final ArrayList<Integer> flips = new ArrayList<>();
 
         void addCard(CardSlot cardSlot) {
             cards.add(cardSlot.getId());
             origins.add(cardSlot.getStackId());
-            orders.add(cardSlot.getIndexOnStack());
+            positions.add(cardSlot.getIndexOnStack());
         }
 
         void addFlip(CardSlot cardSlot) {

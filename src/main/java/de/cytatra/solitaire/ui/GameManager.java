@@ -787,7 +787,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * Updates the icon of the undo button.
      */
     public void updateUndoState() {
-        if (AppServices.undoHelper.isActive()) {
+        if (AppServices.undoHelper.canUndo()) {
             undoImage.setSelected(false);
         } else {
             undoImage.setSelected(true);
@@ -1101,17 +1101,17 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private Disposable holdTimer;
 
     //repeats the undo every 10 ms while the undo button is held
-    private void startHoldTimer(final boolean isUndo) {
+    private void startHoldTimer(final boolean repeat) {
 
         // The previous timer is stopped first, so only one repeat timer exists at a time. Each
         // tick is gated by isHolding, which reads holdingUndo.
         stopHoldTimer();
         holdTimer = Observable.interval(0L, 10L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(x -> isHolding(x))
-                .subscribe(x -> onHoldTick(isUndo, x));
+                .subscribe(x -> onHoldTick(repeat, x));
     }
 
-    private boolean isHolding(Long aLong) throws Exception {
+    private boolean isHolding(Long tick) throws Exception {
 
         return holdingUndo;
 
@@ -1122,14 +1122,14 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * even though ticks arrive every 10 ms. When there is nothing left to undo, plays the shake
      * sound and stops repeating.
      */
-    private void onHoldTick(boolean isUndo, Long aLong) throws Exception {
+    private void onHoldTick(boolean repeat, Long tick) throws Exception {
 
         if (AppServices.undoHelper.isBusy()) {
             return;
         }
         if (!AppServices.gameActionHandler.isBusy()) {
-            if (AppServices.undoHelper.isActive()) {
-                AppServices.undoHelper.setActive(isUndo);
+            if (AppServices.undoHelper.canUndo()) {
+                AppServices.undoHelper.undo(repeat);
             } else {
                 AppServices.sounds.play(Sounds.Effect.SHAKE);
                 stopHoldTimer();
@@ -1222,7 +1222,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                     AppServices.gameActionHandler.setMovable(false);
                 }
                 // The undo icon is selected exactly when undo is not active.
-                if (AppServices.undoHelper.isActive()) {
+                if (AppServices.undoHelper.canUndo()) {
                     undoImage.setSelected(false);
                 } else {
                     undoImage.setSelected(true);
@@ -1669,7 +1669,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private boolean onCardMove(float x, float y) {
 
         // Any real movement ends the long-press state, so a later release is handled as a drag.
-        if (AppServices.dragState.isOver(x, y)) {
+        if (AppServices.dragState.hasMoved(x, y)) {
             longPressed = false;
             AppServices.dragState.move(x, y);
         }
@@ -1699,7 +1699,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                     AppServices.animationHelper.clearAnimations();
                     AppServices.dragState.reset();
                     AppServices.dragState.start(selection.getSlot(), x, y);
-                    AppServices.dragState.setTarget(selection.getTarget());
+                    AppServices.dragState.dropOn(selection.getTarget());
                 }
             }
         } else {
@@ -1722,7 +1722,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                     AppServices.animationHelper.clearAnimations();
                     AppServices.dragState.reset();
                     AppServices.dragState.start(selection.getSlot(), x, y);
-                    AppServices.dragState.setTarget(selection.getTarget());
+                    AppServices.dragState.dropOn(selection.getTarget());
                 } else {
                     AppServices.sounds.play(Sounds.Effect.SHAKE);
                     AppServices.controller.shake(pendingSelection.getSlot());
@@ -1753,12 +1753,12 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
             return clearPendingSelection();
         }
 
-        if (AppServices.dragState.isOver(x, y)) {
+        if (AppServices.dragState.hasMoved(x, y)) {
 
             CardStack destination = findDropTarget(AppServices.dragState.getSlot());
             if (destination != null) {
                 AppServices.animationHelper.clearAnimations();
-                AppServices.dragState.setTarget(destination);
+                AppServices.dragState.dropOn(destination);
             } else {
                 AppServices.dragState.cancel();
             }
@@ -1767,7 +1767,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
         if (AppServices.gameLogic.hasDragSource() && pendingSelection.getSlot().canMoveTo(AppServices.gameLogic.getDropTarget())) {
             AppServices.animationHelper.clearAnimations();
-            AppServices.dragState.setTarget(AppServices.gameLogic.getDropTarget());
+            AppServices.dragState.dropOn(AppServices.gameLogic.getDropTarget());
             return clearPendingSelection();
         }
 
@@ -1993,8 +1993,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
                 // A click that ends a long press does not undo again.
                 if (!AppServices.gameActionHandler.isBusy() && !undoLongPressStarted) {
-                    if (AppServices.undoHelper.isActive()) {
-                        AppServices.undoHelper.setActive(false);
+                    if (AppServices.undoHelper.canUndo()) {
+                        AppServices.undoHelper.undo(false);
                     } else {
                         AppServices.sounds.play(Sounds.Effect.SHAKE);
                     }
@@ -2062,7 +2062,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     private static void showHintMove(CardSelection selection) {
         try {
             AppServices.dragState.start(selection.getSlot(), 0.0f, 0.0f);
-            AppServices.dragState.setTarget(selection.getTarget());
+            AppServices.dragState.dropOn(selection.getTarget());
             AppServices.controller.setHintMode(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2383,7 +2383,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
 
-    private void playShopAnimation(Long aLong) throws Exception {
+    private void playShopAnimation(Long tick) throws Exception {
         if (shopButton != null) {
             createShakeAnimator(shopButton).start();
         }
