@@ -6,25 +6,25 @@ import android.os.Parcelable;
 import de.cytatra.solitaire.views.materialcalendarview.CalendarDay;
 
 /**
- * The daily challenge being played: its day (moon is the month, 1 to 12, as CalendarDay reports
- * it) and modelNo, which of the day's three challenges it is (0 to 2).
+ * The daily challenge being played: its day (the month runs 1 to 12, as CalendarDay reports
+ * it) and challengeNo, which of the day's three challenges it is (0 to 2).
  */
 public class ChallengeArchive implements Parcelable {
 
     public int year;
-    public int moon;
+    public int month;
     public int day;
-    public int modelNo;
+    public int challengeNo;
 
-    public ChallengeArchive(int year, int moon, int day, int modelNo) {
+    public ChallengeArchive(int year, int month, int day, int challengeNo) {
         this.year = year;
-        this.moon = moon;
+        this.month = month;
         this.day = day;
-        this.modelNo = modelNo;
+        this.challengeNo = challengeNo;
     }
 
     public CalendarDay getCalendarDay() {
-        return CalendarDay.from(year, moon, day);
+        return CalendarDay.from(year, month, day);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class ChallengeArchive implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(year);
-        dest.writeInt(moon);
+        dest.writeInt(month);
         dest.writeInt(day);
-        dest.writeInt(modelNo);
+        dest.writeInt(challengeNo);
     }
 
     public static final Creator<ChallengeArchive> CREATOR = new Creator<ChallengeArchive>() {

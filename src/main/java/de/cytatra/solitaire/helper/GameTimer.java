@@ -104,7 +104,7 @@ public class GameTimer{
         AppServices.prefs.setStartTime(System.currentTimeMillis());
         AppServices.prefs.setCurrentTime(System.currentTimeMillis());
         //important to set the timer to default
-        AppServices.prefs.setShownTime((long) Preferences.defaultWinningTime);
+        AppServices.prefs.setShownTime(Preferences.defaultWinningTime);
         savedTime = 0;
         baseTime = -1;
 
@@ -121,8 +121,8 @@ public class GameTimer{
         return paused;
     }
 
-    public void setPausedState(boolean b) {
-        this.paused = b;
+    public void setPausedState(boolean paused) {
+        this.paused = paused;
     }
 
     public long getBaseTime() {
@@ -136,7 +136,7 @@ public class GameTimer{
         savedTime = startTime;
     }
 
-    public void setBaseTime(long shownTime) {
-        this.baseTime = shownTime;
+    public void setBaseTime(long baseTime) {
+        this.baseTime = baseTime;
     }
 }

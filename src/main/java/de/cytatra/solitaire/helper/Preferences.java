@@ -1280,10 +1280,10 @@ public class Preferences {
 	public boolean isThreeCardDeal() {
 		int mode = getMode();
 		ChallengeArchive ca = getChallengeArchive();
-		// In mode 2 with a saved archive, three-card deal means modelNo == 2. Otherwise it means
+		// In mode 2 with a saved archive, three-card deal means challengeNo == 2. Otherwise it means
 		// the stored deal mode equals 3. The two sources use different values for the same answer.
 		if (mode == 2 && ca != null) {
-			return ca.modelNo == 2;
+			return ca.challengeNo == 2;
 		} else {
 			return getCurrentDealMode() == 3;
 		}
@@ -1476,7 +1476,7 @@ public class Preferences {
 			return null;
 		} else {
 			String[] ss = content.split(";");
-			// Exactly four fields in the order year;moon;day;modelNo are required, matching
+			// Exactly four fields in the order year;month;day;challengeNo are required, matching
 			// setChallengeArchive; any other count gives null.
 			if (ss.length != 4) {
 				return null;
@@ -1494,7 +1494,7 @@ public class Preferences {
 		}
 
 		// The field order here must match the parsing in getChallengeArchive.
-		String content = ca.year + ";" + ca.moon + ";" + ca.day + ";" + ca.modelNo;
+		String content = ca.year + ";" + ca.month + ";" + ca.day + ";" + ca.challengeNo;
 		prefs.edit().putString(challengeArchiveKey, content).apply();
 	}
 

@@ -36,11 +36,11 @@ public class ScoreKeeper {
     public void scoreMove(CardSlot cardSlot, CardStack destination) {
         // Wraps the single card and stack into one-element lists so one card is scored the same
         // way as a group in scoreMoves.
-        ArrayList<CardSlot> toList = new ArrayList<>();
-        toList.add(cardSlot);
-        ArrayList<CardStack> fromList = new ArrayList<>();
-        fromList.add(destination);
-        scoreMoves(toList, fromList);
+        ArrayList<CardSlot> cardSlots = new ArrayList<>();
+        cardSlots.add(cardSlot);
+        ArrayList<CardStack> stacks = new ArrayList<>();
+        stacks.add(destination);
+        scoreMoves(cardSlots, stacks);
     }
 
     /**
@@ -66,11 +66,11 @@ public class ScoreKeeper {
      * scores the given undo, this means the move gets subtracted
      */
     public void scoreUndoMove(CardSlot cardSlot, CardStack destination) {
-        ArrayList<CardSlot> toList = new ArrayList<>();
-        toList.add(cardSlot);
-        ArrayList<CardStack> fromList = new ArrayList<>();
-        fromList.add(destination);
-        scoreUndoMoves(toList, fromList);
+        ArrayList<CardSlot> cardSlots = new ArrayList<>();
+        cardSlots.add(cardSlot);
+        ArrayList<CardStack> stacks = new ArrayList<>();
+        stacks.add(destination);
+        scoreUndoMoves(cardSlots, stacks);
     }
 
     /**
@@ -80,14 +80,14 @@ public class ScoreKeeper {
         // In an undo the cards sit on the stacks the first move took them to, so their current
         // stacks are the destinations and the passed stacks are the origins.
         int[] destis = new int[cardSlots.size()];
-        int[] fromLists2 = new int[origins.size()];
+        int[] originIds = new int[origins.size()];
         for (int i = 0; i < destis.length; i++) {
             destis[i] = cardSlots.get(i).getStackId();
-            fromLists2[i] = origins.get(i).getId();
+            originIds[i] = origins.get(i).getId();
         }
 
         // Example: undoing a move worth 10 costs 10 + 2 = 12 points.
-        int move = AppServices.gameLogic.getMovePoints(cardSlots, fromLists2, destis, true);
+        int move = AppServices.gameLogic.getMovePoints(cardSlots, originIds, destis, true);
 
         //remove the move and add the penalty
         addScore(-move - 2);
@@ -213,21 +213,21 @@ public class ScoreKeeper {
      * saves the score as best score if it is a new record,
      * only games whose score gets rated are recorded
      *
-     * @param time       the score that the user had
+     * @param finalScore the score that the user had
      * @param timePlayed the time that the user needed to finish the game
      */
-    public void recordTime(long time, long timePlayed) {
+    public void recordScore(long finalScore, long timePlayed) {
 
 
         // Best scores are kept apart for one-card and three-card deals. Only positive scores the
         // game accepts are compared.
-        if (AppServices.gameLogic.isRecordable(time) && time > 0) {
+        if (AppServices.gameLogic.isRecordable(finalScore) && finalScore > 0) {
 
             boolean threeCard = AppServices.prefs.isThreeCardDeal();
 
             //if the stored best score is below this one, store this one
-            if (AppServices.prefs.isHistoryScoreBelow(threeCard, time)) {
-                AppServices.prefs.setHistoryScore(threeCard, time);
+            if (AppServices.prefs.isHistoryScoreBelow(threeCard, finalScore)) {
+                AppServices.prefs.setHistoryScore(threeCard, finalScore);
             }
         }
     }
@@ -236,11 +236,11 @@ public class ScoreKeeper {
     /**
      * checks whether the score gets rated
      *
-     * @param bonus      the score the user had
+     * @param finalScore the score the user had
      * @param timePlayed the time that the user needed to finish the game
      */
-    public void checkRecord(long bonus, long timePlayed) {
-        if (!AppServices.gameLogic.isRecordable(bonus)) {
+    public void checkRecord(long finalScore, long timePlayed) {
+        if (!AppServices.gameLogic.isRecordable(finalScore)) {
             return;
         }
     }
@@ -256,7 +256,7 @@ public class ScoreKeeper {
         // Runs for wins and losses alike. The score is recorded before it is added to the lifetime
         // total.
         long timePlayed = AppServices.gameTimer.getTime();
-        recordTime(score, timePlayed);
+        recordScore(score, timePlayed);
         //if the game was won, check if there was a new best score
         if (isGameWon)
             checkRecord(score, timePlayed);
@@ -369,6 +369,6 @@ public class ScoreKeeper {
      * Receives every score refresh. This class always passes "" as the second argument.
      */
     public interface ScoreView{
-        void setText(long score, String s);
+        void setText(long score, String scoreText);
     }
 }

@@ -48,10 +48,10 @@ public class KlondikeLogic extends GameLogic {
         for (int i = 0; i < 13; i++) {
             int column;
             float y = top;
-            if (i < 7) {
+            if (i < FIRST_FOUNDATION) {
                 column = i;
                 y = top + CardSlot.CARD_HEIGHT * 1.2f;
-            } else if (i < 11) {
+            } else if (i < WASTE) {
                 column = i - 4;
             } else {
                 column = STOCK - i;
@@ -336,7 +336,7 @@ public class KlondikeLogic extends GameLogic {
         if (seeds.isEmpty()) {
             return super.nextSeed();
         }
-        int index = daily ? ((archive.year * 12 + archive.moon) * 31 + archive.day) * 3 + archive.modelNo
+        int index = daily ? ((archive.year * 12 + archive.month) * 31 + archive.day) * 3 + archive.challengeNo
                 : new Random().nextInt(seeds.size());
         return seeds.get(index % seeds.size());
     }

@@ -129,7 +129,7 @@ public class TriPeaksLogic extends GameLogic {
     public boolean canPick(CardSlot cardSlot) {
         int index = cardSlot.getStackId();
         return index >= 0 && index < PEAK_CARDS && cardSlot.isFaceUp()
-                && !isCovered(index, Collections.<CardStack>emptyList());
+                && !isCovered(index, Collections.emptyList());
     }
 
     /**
@@ -215,7 +215,7 @@ public class TriPeaksLogic extends GameLogic {
             AppServices.cardStacks[i].addCard(deck.remove(deck.size() - 1));
         }
         for (int i = 0; i < PEAK_CARDS; i++) {
-            AppServices.cardStacks[i].getTopCard().setFaceUp(!isCovered(i, Collections.<CardStack>emptyList()));
+            AppServices.cardStacks[i].getTopCard().setFaceUp(!isCovered(i, Collections.emptyList()));
         }
         CardSlot first = deck.remove(deck.size() - 1);
         AppServices.cardStacks[WASTE].addCard(first);

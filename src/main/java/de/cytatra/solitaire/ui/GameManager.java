@@ -571,11 +571,11 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Hints are blocked only in a daily challenge with modelNo 1. challengeArchive is non-null
+     * Hints are blocked only in a daily challenge with challengeNo 1. challengeArchive is non-null
      * here, because the first test is true whenever it is null.
      */
     private boolean isHintAvailable() {
-        return !isDailyChallengeActive() || challengeArchive.modelNo != 1;
+        return !isDailyChallengeActive() || challengeArchive.challengeNo != 1;
     }
 
     /**
@@ -2172,7 +2172,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Daily status is an array indexed by challengeArchive.modelNo, where 0 means not yet won. The
+     * Daily status is an array indexed by challengeArchive.challengeNo, where 0 means not yet won. The
      * first win for that model marks the daily as opened and is reported to the dialog. The entry
      * is then set to 1.
      */
@@ -2181,11 +2181,11 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         if (challengeArchive != null) {
             String key = DateUtil.formatDay(challengeArchive.getCalendarDay());
             Integer[] stat = AppServices.prefs.getDailyChallenge(key);
-            if (stat[challengeArchive.modelNo] == 0) {
+            if (stat[challengeArchive.challengeNo] == 0) {
                 AppServices.prefs.incrementCrownNum();
                 isFirstWin = true;
             }
-            stat[challengeArchive.modelNo] = 1;
+            stat[challengeArchive.challengeNo] = 1;
             AppServices.prefs.setDailyChallenge(key, stat);
         }
         DailyChallengeDialogFragment.show(getSupportFragmentManager(), challengeArchive.getCalendarDay(), isFirstWin, false);
