@@ -115,7 +115,6 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
 
         } catch (Exception e) {
             e.printStackTrace();
-            e.printStackTrace();
         }
     }
     /**
@@ -167,12 +166,10 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        super.onViewCreated(view, savedInstanceState);
 
 
         binding.closeButton.setOnClickListener(this::onCloseClicked);
-        binding.calendarView.setOnDateChangedListener((widget, date, selected)->
-                this.onDateChanged(widget, date, selected));
+        binding.calendarView.setOnDateChangedListener(this::onDateChanged);
         Drawable background = getResources().getDrawable(R.drawable.anim_light_button);
         if (background instanceof AnimationDrawable) {
             lightAnimation = (AnimationDrawable) background;
@@ -199,22 +196,19 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         int count = countCrowns(date, false);
         showProgressForCount(date, count);
 
-        initViews();
+        showChallengeSelect();
 
     }
 
     private void showDateTitle(CalendarDay date) {
-        final ZonedDateTime localDate = date.getDate().atStartOfDay(ZoneId.systemDefault());
-        final String pattern = "MMMM d";
-        String dateTitle;
-        dateTitle = localDate.format(DateTimeFormatter.ofPattern(pattern));
-        binding.dateText.setText(dateTitle);
+        final ZonedDateTime startOfDay = date.getDate().atStartOfDay(ZoneId.systemDefault());
+        binding.dateText.setText(startOfDay.format(DateTimeFormatter.ofPattern("MMMM d")));
     }
 
     /**
      * This passes the results from the latest countCrowns call.
      */
-    private void initViews() {
+    private void showChallengeSelect() {
         DailyChallengeSelectDialog.showChallengeSelect(getFragmentManager(), challengeCounts, this::onChallengeSelected);
     }
 
@@ -227,8 +221,8 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         CalendarDay selected = binding.calendarView.getSelectedDate();
         AppServices.prefs.setDailyDay(selected);
 
-        ChallengeArchive stats = new ChallengeArchive(selected.getYear(), selected.getMonth(), selected.getDay(), index);
-        AppServices.prefs.setChallengeArchive(stats);
+        ChallengeArchive archive = new ChallengeArchive(selected.getYear(), selected.getMonth(), selected.getDay(), index);
+        AppServices.prefs.setChallengeArchive(archive);
 
         AppServices.gameLogic.setMode(1);
         AppServices.settingRepository.setMode(2);
@@ -236,12 +230,11 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
 
 
         if (getActivity() != null)
-            DelayedRunner.runDelayed(DailyChallengeDialogFragment::updateGameState, 300);
-        dismissAllowingStateLoss();
+            DelayedRunner.runDelayed(DailyChallengeDialogFragment::startNewGame, 300);
         dismissAllowingStateLoss();
     }
 
-    private static void updateGameState(){
+    private static void startNewGame(){
         AppServices.gameLogic.newGame();
     }
 
@@ -263,7 +256,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
                 if (width <= 0) return;
 
                 int screenWidth = ScreenUtils.getScreenWidth();
-                float ratio = (float)screenWidth / (float)width;
+                float ratio = (float)screenWidth / width;
 
                 binding.rootLayout.setScaleX(ratio);
                 binding.rootLayout.setScaleY(ratio);
@@ -345,7 +338,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
 
         binding.calendarView.setOnMonthChangedListener((widget, date)->onMonthChanged(widget, date));
         showDateTitle(binding.calendarView.getSelectedDate());
-        observeCrownCounts();
+        observeCoinAndMagicCounts();
 
 
 
@@ -380,25 +373,25 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         binding.awardEffectView.setVisibility(View.GONE);
     }
 
-    private void observeCrownCounts() {
-        AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::showCrownCount);
+    private void observeCoinAndMagicCounts() {
+        AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::showCoinCount);
         if (AppServices.settingRepository.liveSettings.getMagicWand().getValue() != null)
             binding.magicNumText.setText(String.valueOf(AppServices.settingRepository.liveSettings.getMagicWand().getValue().first));
-        AppServices.settingRepository.liveSettings.getMagicWand().observe(this, this::scheduleCrownLabel);
+        AppServices.settingRepository.liveSettings.getMagicWand().observe(this, this::scheduleMagicCount);
     }
 
-    private void showCrownCount(Integer count) {
-        binding.coinNumText.setText(String.valueOf(count));
+    private void showCoinCount(Integer coins) {
+        binding.coinNumText.setText(String.valueOf(coins));
     }
 
     /**
      * The pair's second value is the delay in milliseconds before its first value is shown.
      */
-    private void scheduleCrownLabel(Pair<Integer, Long> data) {
-        binding.magicNumText.postDelayed(()->showCrownLabel(data), data.second);
+    private void scheduleMagicCount(Pair<Integer, Long> data) {
+        binding.magicNumText.postDelayed(()->showMagicCount(data), data.second);
     }
 
-    private void showCrownLabel(Pair<Integer, Long> data) {
+    private void showMagicCount(Pair<Integer, Long> data) {
         try {
             binding.magicNumText.setText(String.valueOf(data.first));
         } catch (Exception e) {
@@ -449,7 +442,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         /*
             this positions the animation over the date you just marked on the calendar
          */
-        DayView dayView = (DayView) binding.calendarView.getDayView(date);
+        DayView dayView = binding.calendarView.getDayView(date);
         // Nothing to place once the dialog is closed or another month is shown.
         if (!isAdded() || dayView == null)
             return;
@@ -683,13 +676,13 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
         if (delay == 400) {
             try {
                 switch (crownProgress) {
-                    case 10:
+                    case tierOnePoints:
                         AppServices.settingRepository.addGoldCoins(10);
                         break;
-                    case 20:
+                    case tierTwoPoints:
                         AppServices.settingRepository.addGoldCoins(20);
                         break;
-                    case 30:
+                    case tierThreePoints:
                         AppServices.settingRepository.addGoldCoins(40);
                         break;
                 }
@@ -785,7 +778,7 @@ public class DailyChallengeDialogFragment extends BaseDialogFragment implements 
                         0, this.getString(R.string.leaderboard_total_crowns)));
                 break;
             case R.id.btn_start:
-                initViews();
+                showChallengeSelect();
                 break;
         }
     }

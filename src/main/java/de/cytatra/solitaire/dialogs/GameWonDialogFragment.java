@@ -45,10 +45,10 @@ public class GameWonDialogFragment extends BaseDialogFragment {
     private ChallengeArchive challengeArchive;
     private boolean restartFlag = false;
     private boolean animationPlayed = false;
-    private boolean completeEnabled = false;
+    private boolean continueEnabled = false;
 
     private final String keyState = "KEY_STATE";
-    private final String keyRotate = "KEY_RTATE";
+    private final String keyRateTip = "KEY_RTATE";
     private final String keyChallenge = "KEY_CHALLENGE";
     private final String keyEnableComplete = "KEY_ENABLE_COMPLETE";
     private final String keyTime = "KEY_TIME";
@@ -58,7 +58,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
 
     private static final int COIN_COUNT = 10;
-    private boolean restarted;
+    private boolean showRateTip;
 
     private long score = 0;
     private long moves = 0;
@@ -73,12 +73,12 @@ public class GameWonDialogFragment extends BaseDialogFragment {
      * These values go straight into fields rather than into arguments. Only what
      * onSaveInstanceState stores comes back after recreation.
      */
-    public static void showWithListener(FragmentManager fragmentManager, boolean restarted, ChallengeArchive archive, GameWonDialogFragment.ResultListener listener) {
+    public static void showWithListener(FragmentManager fragmentManager, boolean showRateTip, ChallengeArchive archive, GameWonDialogFragment.ResultListener listener) {
         GameWonDialogFragment myDialogFragment = new GameWonDialogFragment();
         try {
             myDialogFragment.listener = listener;
             myDialogFragment.challengeArchive = archive;
-            myDialogFragment.restarted = restarted;
+            myDialogFragment.showRateTip = showRateTip;
             myDialogFragment.show(fragmentManager, "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,14 +88,14 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
     /**
      * Arguments survive recreation. onCreate reads them back only when there is no saved state.
-     * keyRotate carries the restarted flag.
+     * keyRateTip carries the showRateTip flag.
      */
-    public static void showWithArchive(FragmentManager fragmentManager, boolean restarted, ChallengeArchive archive) {
+    public static void showWithArchive(FragmentManager fragmentManager, boolean showRateTip, ChallengeArchive archive) {
         GameWonDialogFragment myDialogFragment = new GameWonDialogFragment();
         try {
             Bundle bundle = new Bundle();
             bundle.putParcelable(myDialogFragment.keyChallenge, archive);
-            bundle.putBoolean(myDialogFragment.keyRotate, restarted);
+            bundle.putBoolean(myDialogFragment.keyRateTip, showRateTip);
             myDialogFragment.setArguments(bundle);
             myDialogFragment.show(fragmentManager, "");
         } catch (Exception e) {
@@ -128,9 +128,9 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         // first creation, not a fresh read of the shared counters.
         if (savedInstanceState != null) {
             animationPlayed = savedInstanceState.getBoolean(keyState);
-            restarted = savedInstanceState.getBoolean(keyRotate);
+            showRateTip = savedInstanceState.getBoolean(keyRateTip);
             challengeArchive = savedInstanceState.getParcelable(keyChallenge);
-            completeEnabled = savedInstanceState.getBoolean(keyEnableComplete);
+            continueEnabled = savedInstanceState.getBoolean(keyEnableComplete);
             score = savedInstanceState.getLong(keyScore);
             moves = savedInstanceState.getLong(keyMove);
             time = savedInstanceState.getLong(keyTime);
@@ -138,7 +138,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         } else {
             Bundle bundle = getArguments();
             if (bundle != null) {
-                restarted = bundle.getBoolean(keyRotate);
+                showRateTip = bundle.getBoolean(keyRateTip);
                 challengeArchive = bundle.getParcelable(keyChallenge);
             }
 
@@ -171,9 +171,9 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         // The keys must match the ones onCreate reads. animationPlayed keeps the coin animation
         // and the ad path from running again after recreation.
         outState.putBoolean(keyState, animationPlayed);
-        outState.putBoolean(keyRotate, restarted);
+        outState.putBoolean(keyRateTip, showRateTip);
         outState.putParcelable(keyChallenge, challengeArchive);
-        outState.putBoolean(keyEnableComplete, completeEnabled);
+        outState.putBoolean(keyEnableComplete, continueEnabled);
 
         outState.putLong(keyScore, score);
         outState.putLong(keyMove, moves);
@@ -188,7 +188,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
         // Continue starts disabled unless restored as enabled. onAnimationEnd enables it once the
         // last coin arrives.
-        binding.btnContinue.setEnabled(completeEnabled);
+        binding.btnContinue.setEnabled(continueEnabled);
 
 
         // Not cancelable, so the only way out is continue, which posts the result event.
@@ -207,7 +207,6 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         rotateLights();
 
         //Shows the played time as hours:minutes:seconds
-        long time = this.time;
         // Seconds split into h:m:s, for example 3725 s becomes 01:02:05.
         binding.timeText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60));
         binding.movesText.setText(String.valueOf(moves));
@@ -223,12 +222,11 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         binding.scoreText.setText(String.valueOf(score));
         binding.highScoreText.setText(String.format(Locale.getDefault(), "%s: %d", getString(R.string.statistics_high_scores), historyScore));
 
-        int count = COIN_COUNT;
-        binding.rewardText.setText(String.valueOf(count));
+        binding.rewardText.setText(String.valueOf(COIN_COUNT));
         // The reward shown and credited is always the fixed COIN_COUNT, credited on first creation
         // only, so a recreated dialog does not pay it again.
         if (savedInstanceState == null)
-            AppServices.settingRepository.addGoldCoins(count);
+            AppServices.settingRepository.addGoldCoins(COIN_COUNT);
 
 
         // Coin positions need finished layout. The listener removes itself so it runs once.
@@ -238,7 +236,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
                     @Override
                     public boolean onPreDraw() {
                         view.getViewTreeObserver().removeOnPreDrawListener(this);
-                        positionCards();
+                        positionCoins();
                         return false;
                     }
                 });
@@ -255,13 +253,13 @@ public class GameWonDialogFragment extends BaseDialogFragment {
     }
 
 
-    private void initViews() {
+    private void observeCoinCount() {
         // The observer is tied to this fragment's lifecycle, so updates stop once it is destroyed.
-        AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::updateCounter);
+        AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::showCoinCount);
     }
 
-    private void updateCounter(Integer integer) {
-        binding.coinCountText.setText(String.valueOf(integer));
+    private void showCoinCount(Integer coins) {
+        binding.coinCountText.setText(String.valueOf(coins));
     }
 
 
@@ -270,7 +268,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
     /**
      * Moves the coins to the position of the start view. This method is called before starting the animations
      */
-    private void positionCards() {
+    private void positionCoins() {
         // Stacks all five coins on coinStart's window position so they start from one point.
         int[] location = new int[2];
         binding.coinStart.getLocationInWindow(location);
@@ -317,7 +315,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
 
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         AppServices.scoreKeeper.finishGame(true);
-        initViews();
+        observeCoinCount();
         if (getActivity() instanceof GameManager) {
             ((GameManager) getActivity()).refreshLeaderboard();
         }
@@ -333,12 +331,11 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         if (binding == null) {
             return;
         }
-        final GameWonDialogFragment dialogFragment = this;
         ViewCompat.animate(binding.lightFront)
                 .rotationBy(4 * 240) //Rotate 240 degrees four times
                 .setDuration(18000)
                 .setInterpolator(new LinearInterpolator())
-                .withEndAction(dialogFragment::rotateLights)
+                .withEndAction(this::rotateLights)
                 .start();
 
         ViewCompat.animate(binding.lightBack)
@@ -394,7 +391,6 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         card.setPivotX(0);
         card.setPivotY(0);
 
-        final GameWonDialogFragment dialogFragment = this;
         // Moves by the screen-position difference. For example, from (100,800) to (500,120) is a
         // translation of (400,-680).
         ViewCompat.animate(card)
@@ -403,7 +399,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
                 .translationXBy(to[0] - from[0])
                 .translationYBy(to[1] - from[1])
                 .setDuration(500)
-                .withEndAction(() -> dialogFragment.onAnimationEnd(card, delay))
+                .withEndAction(() -> onAnimationEnd(card, delay))
                 .setStartDelay(delay)
                 .start();
     }
@@ -414,23 +410,23 @@ public class GameWonDialogFragment extends BaseDialogFragment {
         // the last coin has arrived
         if (delay == 400) {
             try {
-                // A restarted game skips the ad path and enables continue at once.
-                if (!restarted) {
-                    boolean total = AppServices.prefs.isRemoveAds();
-                    boolean inter = AppServices.prefs.isAdCooldownOver();
+                // When the rate tip follows, the ad path is skipped and continue is enabled at once.
+                if (!showRateTip) {
+                    boolean adsRemoved = AppServices.prefs.isRemoveAds();
+                    boolean adCooldownOver = AppServices.prefs.isAdCooldownOver();
                     // This branch only logs analytics events.
-                    if (!total && !animationPlayed && NetworkUtils.isConnected() && inter) {
+                    if (!adsRemoved && !animationPlayed && NetworkUtils.isConnected() && adCooldownOver) {
                         Analytics.logEvent("插屏需要展示");
                         Analytics.logEvent("插屏赢局需要展示");
                     }
 
-                    if (!total && IronSource.isInterstitialReady() && !animationPlayed && inter) {
+                    if (!adsRemoved && IronSource.isInterstitialReady() && !animationPlayed && adCooldownOver) {
                         Analytics.logEvent("插屏展示");
                         Analytics.logEvent("插屏赢局展示");
-                        // completeEnabled is saved, so a recreated dialog restores the enabled
+                        // continueEnabled is saved, so a recreated dialog restores the enabled
                         // button. Both posted actions run 500 ms later. animationPlayed stops this
                         // path from repeating.
-                        completeEnabled = true;
+                        continueEnabled = true;
                         DelayedRunner.runDelayed(this::updateButtonEnabled, 500);
                         DelayedRunner.runDelayed(GameWonDialogFragment::showInterstitial, 500);
                         animationPlayed = true;
@@ -448,7 +444,7 @@ public class GameWonDialogFragment extends BaseDialogFragment {
     }
 
     private void updateButtonEnabled() {
-        binding.btnContinue.setEnabled(completeEnabled);
+        binding.btnContinue.setEnabled(continueEnabled);
     }
 
     private static void showInterstitial() {

@@ -40,10 +40,10 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      */
     private int selectedMode = -1;
 
-    private boolean gameMode;
+    private boolean dailyChallenge;
 
     /**
-     * Opens the menu variant, without game mode.
+     * Opens the dialog outside a daily challenge.
      */
     public static void show(FragmentManager fm) {
         show(fm, false);
@@ -52,10 +52,10 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
     /**
      * The flag goes into the arguments, so onCreate can read it back when the fragment is rebuilt.
      */
-    public static void show(FragmentManager fm, boolean gameMode) {
+    public static void show(FragmentManager fm, boolean dailyChallenge) {
         SettingDiaogFragment fragment = new SettingDiaogFragment();
         Bundle args = new Bundle();
-        args.putBoolean(KEY_GAME_MODE_ARG, gameMode);
+        args.putBoolean(KEY_GAME_MODE_ARG, dailyChallenge);
         fragment.setArguments(args);
         // If show() throws, for example after the host has saved its state, the dialog is simply
         // not shown.
@@ -71,9 +71,9 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
         super.onCreate(savedInstanceState);
 
         // Arguments are null only when the fragment was built without show(). In that case
-        // gameMode stays false.
+        // dailyChallenge stays false.
         if ((getArguments() != null))
-            gameMode = getArguments().getBoolean(KEY_GAME_MODE_ARG);
+            dailyChallenge = getArguments().getBoolean(KEY_GAME_MODE_ARG);
     }
 
     @Nullable
@@ -82,8 +82,8 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
         this.setCancelable(true);
         selectedMode = AppServices.prefs.getCurrentGame();
 
-        // Klondike (-1) opened from a running game uses its own layout variant (4)
-        if (gameMode && selectedMode == -1) selectedMode = 4;
+        // Klondike (-1) in a daily challenge uses its own layout variant (4)
+        if (dailyChallenge && selectedMode == -1) selectedMode = 4;
 
         binding = SettingDialogBinding.inflate(inflater, container, false);
         if (binding != null) {
@@ -203,14 +203,13 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         SettingRepository.SettingLiveData liveData = SettingRepository.getInstance(getContext()).liveSettings;
-        SettingDiaogFragment fragment = this;
-        liveData.getSoundEnabled().observe(this, value -> fragment.bindSoundSwitch(value));
-        liveData.getBackgroundMusic().observe(this, value -> fragment.bindBackgroundMusicSwitch(value));
-        liveData.getTapToSelect().observe(this, value -> fragment.bindTapMoveSwitch(value));
-        liveData.getShowTimeAndMovement().observe(this, value -> fragment.bindTimeMoveSwitch(value));
-        liveData.getAutoHint().observe(this, value -> fragment.bindAutoHintSwitch(value));
-        liveData.getPortraitLocked().observe(this, value -> fragment.bindScreenSwitch(value));
-        liveData.getLeftHandedMode().observe(this, value -> fragment.bindLeftHandSwitch(value));
+        liveData.getSoundEnabled().observe(this, this::bindSoundSwitch);
+        liveData.getBackgroundMusic().observe(this, this::bindBackgroundMusicSwitch);
+        liveData.getTapToSelect().observe(this, this::bindTapMoveSwitch);
+        liveData.getShowTimeAndMovement().observe(this, this::bindTimeMoveSwitch);
+        liveData.getAutoHint().observe(this, this::bindAutoHintSwitch);
+        liveData.getPortraitLocked().observe(this, this::bindScreenSwitch);
+        liveData.getLeftHandedMode().observe(this, this::bindLeftHandSwitch);
         liveData.getThreeCardDeal().observe(this, value -> binding.cardSwitch.setImageResource(value ? R.drawable.setting_btn_on : R.drawable.setting_btn_off));
     }
 
@@ -268,7 +267,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
 
             case R.id.fl_privacy_policy:
                 // Opens the privacy policy page.
-                initViews();
+                openPrivacyPolicy();
                 break;
 
             case R.id.fl_help:
@@ -312,8 +311,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
             // Left-hand mode is toggled through SettingRepository.getInstance, the same object as
             // AppServices.settingRepository.
             case R.id.switch_left_hand: {
-                SettingRepository settingRepository = SettingRepository.getInstance(getContext());
-                settingRepository.toggleLeftHandedMode();
+                SettingRepository.getInstance(getContext()).toggleLeftHandedMode();
             }
             break;
 
@@ -333,15 +331,13 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.ly_suit_number:
-                SettingDiaogFragment fragmentSuit = this;
                 // The picker lives in the child fragment manager. Its callback refreshes the
                 // preview image and asks whether to restart.
-                SuitNumSelectDialogFragment.showDialog(getChildFragmentManager(), () -> fragmentSuit.showChangeSuitTip());
+                SuitNumSelectDialogFragment.showDialog(getChildFragmentManager(), this::showChangeSuitTip);
                 break;
 
             case R.id.ly_stock_runs:
-                SettingDiaogFragment fragment = this;
-                StockRunsSelectDialogFragment.show(getChildFragmentManager(), () -> fragment.showChangeStockRunTip());
+                StockRunsSelectDialogFragment.show(getChildFragmentManager(), this::showChangeStockRunTip);
                 break;
         }
     }
@@ -372,9 +368,8 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      */
     private void showChangeSuitTip() {
         binding.suitNumberImage.setImageResource(AppServices.gameLogic.getSuitNumImage());
-        SettingDiaogFragment fragment = this;
         DialogModeTip.showModeTip(getChildFragmentManager(),
-                getString(R.string.change_suit_tip), () -> fragment.confirmSuitChange());
+                getString(R.string.change_suit_tip), this::confirmSuitChange);
     }
 
     private void confirmSuitChange() {
@@ -387,9 +382,8 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      */
     private void showChangeStockRunTip() {
         binding.stockRunsImage.setImageResource(AppServices.gameLogic.getStockRunsImage());
-        SettingDiaogFragment fragment = this;
         DialogModeTip.showModeTip(getChildFragmentManager(),
-                getString(R.string.change_stock_run_tip), () -> fragment.confirmStockRunChange());
+                getString(R.string.change_stock_run_tip), this::confirmStockRunChange);
     }
 
     private void confirmStockRunChange() {
@@ -408,7 +402,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
             int flags = 0;
             // From API 21 on, NEW_DOCUMENT with MULTIPLE_TASK gives the store its own recents
             // entry. Older versions get MULTIPLE_TASK alone.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
             } else {
@@ -428,7 +422,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
      * Uses a Custom Tab in the app colours when one is available. Otherwise it falls back to
      * IntentUtils.openUrl.
      */
-    private void initViews() {
+    private void openPrivacyPolicy() {
         if (IntentUtils.isChromeCustomTabsAvailable(getContext())) {
             new CustomTabsIntent.Builder()
                     .setToolbarColor(getResources().getColor(R.color.colorPrimary))

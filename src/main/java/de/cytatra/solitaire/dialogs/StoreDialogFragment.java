@@ -228,10 +228,10 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 if (originalWidth <= 0) {
                     return;
                 }
-                int reducedWidth = ScreenUtils.getScreenWidth();
+                int screenWidth = ScreenUtils.getScreenWidth();
                 // Scale is the ratio of the screen width to the laid-out width. For example, 540 against 1080
                 // gives 0.5 on both axes.
-                float scale = (float) reducedWidth / originalWidth;
+                float scale = (float) screenWidth / originalWidth;
                 binding.lyRoot.setScaleX(scale);
                 binding.lyRoot.setScaleY(scale);
                 binding.lyItems.setScaleX(scale);
@@ -449,9 +449,8 @@ public class StoreDialogFragment extends BaseDialogFragment implements View.OnCl
                 // as HH:mm:ss.
                 String dateFormat = totalMillis <= TimeUnit.HOURS.toMillis(1) ? "mm:ss" : "HH:mm:ss";
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.getDefault());
-                simpleDateFormat.setTimeZone(TimeZone.getTimeZone(String.valueOf(TimeZone.getDefault())));
-                String stringDate = simpleDateFormat.format(date);
-                binding.tvDailyReward.setText(stringDate);
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                binding.tvDailyReward.setText(simpleDateFormat.format(date));
             }
 
             @Override

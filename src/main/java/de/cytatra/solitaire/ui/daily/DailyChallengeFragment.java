@@ -58,17 +58,17 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     private FragmentDailyChallengeBinding binding;
     private MutableLiveData<Boolean> adTrigger = new MutableLiveData<>();
 
-    public static DailyChallengeFragment newInstance(CalendarDay selectedDay, boolean adCrown) {
+    public static DailyChallengeFragment newInstance(CalendarDay selectedDay, boolean addCrown) {
         DailyChallengeFragment dailyChallengeFragment = new DailyChallengeFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable(calendarDayKey, selectedDay);
-        arguments.putBoolean(addCrownKey, adCrown);
+        arguments.putBoolean(addCrownKey, addCrown);
         dailyChallengeFragment.setArguments(arguments);
         return dailyChallengeFragment;
     }
 
     private boolean addCrown;
-    private AnimationDrawable crownDrawable;
+    private AnimationDrawable lightAnimation;
     private boolean hasShownAd;
     private int medalLevel;
     private Integer[] challengeWins;
@@ -76,8 +76,8 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
      * These must stay final with constant initializers, because onCoinArrived uses them as switch
      * case labels.
      */
-    private final int threshold10 = 10, threshold20 = 20, threshold30 = 30;
-    private int selectedChallenge = 0;
+    private final int tierOnePoints = 10, tierTwoPoints = 20, tierThreePoints = 30;
+    private int crownProgress = 0;
     private CalendarDay selectedDay;
 
     @Override
@@ -156,9 +156,9 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
 
         Drawable lightDrawable = getResources().getDrawable(R.drawable.anim_light_button);
         if (lightDrawable instanceof AnimationDrawable) {
-            crownDrawable = (AnimationDrawable) lightDrawable;
-            binding.startButton.setBackgroundDrawable(crownDrawable);
-            crownDrawable.start();
+            lightAnimation = (AnimationDrawable) lightDrawable;
+            binding.startButton.setBackgroundDrawable(lightAnimation);
+            lightAnimation.start();
         }
         binding.startButton.setOnClickListener(this);
         binding.leaderboardButton.setOnClickListener(this);
@@ -259,18 +259,18 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         if (coin != null) {
             coin.setVisibility(View.GONE);
         }
-        // Only the last coin (delay 400) awards crowns, so the reward is given once per flight. A
-        // selectedChallenge of 0 awards nothing.
+        // Only the last coin (delay 400) pays coins, so the reward is given once per flight. A
+        // crownProgress of 0 awards nothing.
         if (delay == 400) {
             try {
-                switch (selectedChallenge) {
-                    case threshold10:
+                switch (crownProgress) {
+                    case tierOnePoints:
                         AppServices.settingRepository.addGoldCoins(10);
                         break;
-                    case threshold20:
+                    case tierTwoPoints:
                         AppServices.settingRepository.addGoldCoins(20);
                         break;
-                    case threshold30:
+                    case tierThreePoints:
                         AppServices.settingRepository.addGoldCoins(30);
                         break;
                 }
@@ -297,9 +297,9 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         } else if (!addCrown) {
             binding.calendar.setSelectedDate(CalendarDay.today());
             showProgress(binding.calendar.getSelectedDate(), countWonChallenges(binding.calendar.getSelectedDate(), false));
-            // A day without the crown flag always awards the 10-crown reward. The coins are placed
+            // A day without the crown flag always pays the 10-coin reward. The coins are placed
             // at anchor 1 at 200 ms, before they fly at 400 ms.
-            selectedChallenge = threshold10;
+            crownProgress = tierOnePoints;
             DelayedRunner.runDelayed(() -> startCoinFromFirst(), 200);
             DelayedRunner.runDelayed(() -> startCoinAnimation(), 400);
         } else {
@@ -322,7 +322,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         binding.totalWinsText.setText(String.format(Locale.getDefault(), getString(R.string.total_win) + " %d", AppServices.prefs.getCrownNum()));
         binding.calendar.setOnMonthChangedListener((widget, date) -> onMonthChanged(widget, date));
         showMonthTitle(binding.calendar.getSelectedDate());
-        observeCrowns();
+        observeCoins();
     }
 
     private void startCoinFromFirst() {
@@ -353,14 +353,14 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         binding.medalAnim.setVisibility(View.GONE);
     }
 
-    private void observeCrowns() {
+    private void observeCoins() {
         if (AppServices.settingRepository != null) {
-            AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, integer -> showCrownCount(integer));
+            AppServices.settingRepository.liveSettings.getGoldCoins().observe(this, this::showCoinCount);
         }
     }
 
-    private void showCrownCount(Integer integer) {
-        binding.crownCountText.setText(String.valueOf(integer));
+    private void showCoinCount(Integer coins) {
+        binding.crownCountText.setText(String.valueOf(coins));
     }
 
     private void maybeShowAd() {
@@ -388,7 +388,7 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         if (!isAdded()) {
             return;
         }
-        DayView dayView = (DayView) binding.calendar.getDayView(day);
+        DayView dayView = binding.calendar.getDayView(day);
         int[] pos = new int[2];
         dayView.getLocationOnScreen(pos);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.dayMarker.getLayoutParams();
@@ -442,8 +442,8 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the button animation started in onViewCreated.
-        if (crownDrawable != null) {
-            crownDrawable.stop();
+        if (lightAnimation != null) {
+            lightAnimation.stop();
         }
 
         if (binding.medalAnim != null) {
@@ -496,18 +496,18 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
         DelayedRunner.runDelayed(() -> playCrownPop(), 200);
 
         positionCoinsAt(wins);
-        // 0 wins leaves selectedChallenge and the bar unchanged.
+        // 0 wins leaves crownProgress and the bar unchanged.
         switch (wins) {
             case 1:
-                selectedChallenge = threshold10;
+                crownProgress = tierOnePoints;
                 animateProgress(0, 28);
                 break;
             case 2:
-                selectedChallenge = threshold20;
+                crownProgress = tierTwoPoints;
                 animateProgress(28, 62);
                 break;
             case 3:
-                selectedChallenge = threshold30;
+                crownProgress = tierThreePoints;
                 animateProgress(62, 100);
                 break;
             default:
@@ -572,15 +572,15 @@ public class DailyChallengeFragment extends Fragment implements View.OnClickList
     }
 
     private void showChallengeDialog() {
-        DailyChallengeSelectDialog.showChallengeSelect(getFragmentManager(), challengeWins, value -> onChallengeSelected(value));
+        DailyChallengeSelectDialog.showChallengeSelect(getFragmentManager(), challengeWins, this::onChallengeSelected);
     }
 
-    private void onChallengeSelected(int mode) {
+    private void onChallengeSelected(int index) {
         CalendarDay calendarDay = binding.calendar.getSelectedDate();
-        // The date and the chosen mode (0 to 2 from the dialog) are saved before the activity
+        // The date and the chosen challenge (0 to 2 from the dialog) are saved before the activity
         // finishes with RESULT_OK.
         AppServices.prefs.setDailyDay(calendarDay);
-        AppServices.prefs.setChallengeArchive(new ChallengeArchive(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay(), mode));
+        AppServices.prefs.setChallengeArchive(new ChallengeArchive(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay(), index));
         AppServices.gameLogic.setMode(1);
         AppServices.settingRepository.setMode(2);
         AppServices.gameLogic.setResumeGame(false);
