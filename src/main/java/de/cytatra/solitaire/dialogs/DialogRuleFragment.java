@@ -76,7 +76,7 @@ public class DialogRuleFragment extends BaseDialogFragment {
         } else {
             binding.recyclerView.setVisibility(View.GONE);
             binding.otherRuleLayout.setVisibility(View.VISIBLE);
-            initViews();
+            showManualGames();
         }
         binding.closeButton.setOnClickListener(this::onCloseClick);
         binding.recyclerView.setAdapter(new RuleAdapter());
@@ -91,7 +91,7 @@ public class DialogRuleFragment extends BaseDialogFragment {
         dismissAllowingStateLoss();
     }
 
-    private void initViews() {
+    private void showManualGames() {
         showRuleContent(ManualGames.newInstance());
     }
 
@@ -150,12 +150,10 @@ public class DialogRuleFragment extends BaseDialogFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             switch (getItemViewType(position)){
                 case TYPE_RULE:
-                    ImageRuleHolder vh=(ImageRuleHolder)holder;
-                    vh.bind(position);
+                    ((ImageRuleHolder) holder).bind(position);
                     break;
                 case TYPE_PURE_TEXT:
-                    TextRuleHolder th=(TextRuleHolder) holder;
-                    th.bind(position);
+                    ((TextRuleHolder) holder).bind(position);
                     break;
                 // Placeholder rows have nothing to bind.
                 default:

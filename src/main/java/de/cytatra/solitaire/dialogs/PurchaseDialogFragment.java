@@ -59,14 +59,14 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
         // Full-screen theme; setupDialog also stretches the window to MATCH_PARENT in both
         // directions.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        initViews();
+        subscribePurchases();
     }
 
     /**
      * Subscribed in onCreate and released in onDestroy, so the subscription spans the whole
      * fragment lifetime.
      */
-    private void initViews() {
+    private void subscribePurchases() {
         subscription = EventBus.getInstance().observe(EventMessage.class)
                 .filter(PurchaseDialogFragment::isPurchaseComplete)
                 .subscribe(this::onPurchaseEvent);
@@ -77,14 +77,14 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
     }
 
     private void onPurchaseEvent(EventMessage event) throws Exception {
-        showPrices(((Product) event.payload).getProductId());
+        showCoinCollect(((Product) event.payload).getProductId());
     }
 
     /**
      * Plays the coin-collect effect for a finished purchase. Five coins are placed over the bought
      * product's coin image, then fly to the header coin.
      */
-    private void showPrices(String productId) {
+    private void showCoinCollect(String productId) {
         ProductAdapter.ProductViewHolder productHolder = adapter.findProductHolder(productId);
         // A product row that is not currently laid out has no view holder: only the count changes.
         if (productHolder == null) {

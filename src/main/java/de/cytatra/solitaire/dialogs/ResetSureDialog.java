@@ -44,7 +44,7 @@ public class ResetSureDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.btnConfirm.setOnClickListener(this::onConfirmClick2);
+        binding.btnConfirm.setOnClickListener(this::onConfirmButtonClick);
     }
 
     private void onCancelClick(View v) {
@@ -56,7 +56,7 @@ public class ResetSureDialog extends BaseDialogFragment {
      * The listener runs before dismissal. If it throws, the exception is printed and the dialog
      * stays open.
      */
-    private void onConfirmClick2(View v) {
+    private void onConfirmButtonClick(View v) {
         try {
             if (listener != null) {
                 listener.onConfirmClick();

@@ -275,7 +275,7 @@ public class SettingDiaogFragment extends BaseDialogFragment implements View.OnC
                 break;
 
             case R.id.fl_rate:
-                FiveRateTipDialogFragment.show2(getFragmentManager(), null);
+                FiveRateTipDialogFragment.showDialog(getFragmentManager(), null);
                 break;
 
             case R.id.fl_shop:

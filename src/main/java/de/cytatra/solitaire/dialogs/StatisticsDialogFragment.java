@@ -29,9 +29,9 @@ public class StatisticsDialogFragment extends BaseDialogFragment implements View
     private int selectedTab = -1;
 
     public static void show(FragmentManager fm) {
-        StatisticsDialogFragment packageDialog = new StatisticsDialogFragment();
+        StatisticsDialogFragment dialog = new StatisticsDialogFragment();
         try {
-            packageDialog.show(fm, "");
+            dialog.show(fm, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,15 +52,15 @@ public class StatisticsDialogFragment extends BaseDialogFragment implements View
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int cardType = AppServices.prefs.getCurrentGame();
+        int gameType = AppServices.prefs.getCurrentGame();
         // Only Klondike (-1) gets the card tabs. Other games show their name in place of the tabs.
-        if (cardType == -1) {
+        if (gameType == -1) {
             binding.cardTab.setVisibility(View.VISIBLE);
             binding.gameNameView.setVisibility(View.GONE);
         } else {
             binding.cardTab.setVisibility(View.GONE);
             binding.gameNameView.setVisibility(View.VISIBLE);
-            switch (cardType) {
+            switch (gameType) {
                 case 0:
                     binding.gameNameView.setText(R.string.games_Spider);
                     break;
@@ -123,10 +123,9 @@ public class StatisticsDialogFragment extends BaseDialogFragment implements View
                 break;
 
             case R.id.btn_reset:
-                StatisticsDialogFragment fragment = this;
                 // After the reset is confirmed, the stats are cleared and the tab the user was on
                 // is redrawn.
-                ResetSureDialog.show(getChildFragmentManager(), () -> fragment.initViews());
+                ResetSureDialog.show(getChildFragmentManager(), this::resetStatistics);
                 break;
 
             case R.id.tab_1_card:
@@ -143,7 +142,7 @@ public class StatisticsDialogFragment extends BaseDialogFragment implements View
         view.setClickable(true);
     }
 
-    private void initViews() {
+    private void resetStatistics() {
         AppServices.gameLogic.resetStatistics();
         updateStatistics(selectedTab);
     }

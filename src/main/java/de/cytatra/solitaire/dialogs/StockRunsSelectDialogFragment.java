@@ -33,10 +33,10 @@ public class StockRunsSelectDialogFragment extends BaseDialogFragment implements
     private int selectedIndex;
 
     public static void show(FragmentManager fm, OnSuitNumSelectedListener listener) {
-        StockRunsSelectDialogFragment packageDialog = new StockRunsSelectDialogFragment();
+        StockRunsSelectDialogFragment dialog = new StockRunsSelectDialogFragment();
         try {
-            packageDialog.listener = listener;
-            packageDialog.show(fm, "");
+            dialog.listener = listener;
+            dialog.show(fm, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class ThemeDialogFragment extends BaseDialogFragment {
         // The stored theme position drives which item shows as selected. Clicks write to the
         // repository, and this observer then redraws the list.
         SettingRepository.getInstance(getContext()).liveSettings.getThemePosition().observe(this,
-                integer -> onSelectedThemeChanged(adapter, integer));
+                position -> onSelectedThemeChanged(adapter, position));
 
         binding.recyclerView.setAdapter(adapter);
     }
@@ -76,8 +76,8 @@ public class ThemeDialogFragment extends BaseDialogFragment {
         dismissAllowingStateLoss();
     }
 
-    private static void onSelectedThemeChanged(ThemeAdapter adapter, Integer integer) {
-        adapter.setSelectedPosition(integer);
+    private static void onSelectedThemeChanged(ThemeAdapter adapter, Integer position) {
+        adapter.setSelectedPosition(position);
     }
 
     @Override

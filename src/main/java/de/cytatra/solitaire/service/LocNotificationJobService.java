@@ -39,7 +39,7 @@ public class LocNotificationJobService extends JobService {
     }
 
     public static void scheduleJob(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 JobScheduler scheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
                 // A fixed JOB_ID makes a new schedule replace the pending job rather than add a
@@ -59,7 +59,7 @@ public class LocNotificationJobService extends JobService {
     }
 
     public static void cancelJob(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler scheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
             scheduler.cancel(JOB_ID);
         }

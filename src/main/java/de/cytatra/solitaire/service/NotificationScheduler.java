@@ -44,7 +44,7 @@ public class NotificationScheduler {
     public static void scheduleDailyChallenge(Context context) {
         // Cancelling first means repeated calls leave only one schedule.
         cancelDailyChallenge(context);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LocNotificationJobService.scheduleJob(context);
         } else {
             scheduleAlarm(context);
@@ -52,23 +52,23 @@ public class NotificationScheduler {
     }
 
     private static void scheduleAlarm(Context context) {
-        AlarmManager m = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Action, data, target and request code 0 must stay identical to cancelAlarm, or the alarm
         // cannot be cancelled.
         PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), 0,
                 new Intent(context.getApplicationContext(), BootCompleted.class)
-                        .setAction("de.cytatra.solitaire.br.DAILY_CHALLENGE")
+                        .setAction(BootCompleted.ACTION_DAILY_CHALLENGE)
                         .setData(Uri.parse(PERIODIC_CHECK_URI)),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        m.cancel(pi);
+        alarmManager.cancel(pi);
         // Elapsed realtime counts sleep and ignores wall-clock changes. The first alarm comes 24 h
         // from now, then every 24 h, and it wakes the device.
         final long nextAlarmRealTime = SystemClock.elapsedRealtime() + DAILY_INTERVAL_MILLIS;
-        m.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, nextAlarmRealTime, DAILY_INTERVAL_MILLIS, pi);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, nextAlarmRealTime, DAILY_INTERVAL_MILLIS, pi);
     }
 
     public static void cancelDailyChallenge(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LocNotificationJobService.cancelJob(context);
         } else {
             cancelAlarm(context);
@@ -76,13 +76,13 @@ public class NotificationScheduler {
     }
 
     private static void cancelAlarm(Context context) {
-        AlarmManager m = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), 0,
                 new Intent(context.getApplicationContext(), BootCompleted.class)
-                        .setAction("de.cytatra.solitaire.br.DAILY_CHALLENGE")
+                        .setAction(BootCompleted.ACTION_DAILY_CHALLENGE)
                         .setData(Uri.parse(PERIODIC_CHECK_URI)),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        m.cancel(pi);
+        alarmManager.cancel(pi);
     }
 
     // Shows the daily challenge notification
@@ -93,7 +93,7 @@ public class NotificationScheduler {
             // On API 26+ a notification must name a channel. Creating an existing channel again
             // keeps the sound and vibration settings it was first created with.
             final String NOTIFICATION_CHANNEL_ID = "Solitaire";
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel;
                 channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
                         context.getString(R.string.daily_challenge), NotificationManager.IMPORTANCE_DEFAULT);
@@ -116,7 +116,7 @@ public class NotificationScheduler {
             // tells it the launch came from this notification.
             Intent intent = new Intent(context, GameManager.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setAction("ACTION_DAILY_CHALLENGE");
+            intent.setAction(GameManager.DAILY_CHALLENGE_ACTION);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses the same pending intent each day and
             // updates it.
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -37,10 +37,10 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 	 * Any exception from show() is printed and swallowed, so the dialog may not appear and
 	 * finishListener is then never called.
 	 */
-	public static void show2(FragmentManager manager, BaseDialogFragment.FinishListener currentActivity) {
+	public static void showDialog(FragmentManager manager, BaseDialogFragment.FinishListener finishListener) {
 		try {
 			FiveRateTipDialogFragment fragment = new FiveRateTipDialogFragment();
-			fragment.finishListener = currentActivity;
+			fragment.finishListener = finishListener;
 			fragment.show(manager,"");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -105,7 +105,7 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 				}else{
 					Analytics.logEventWithAttribute("评价dialog","评价去向","应用内反馈");
 					Analytics.logEvent("评分应用内反馈");
-					initViews();
+					openFeedbackEmail();
 					// Call finish() before dismissing, then clear the listener so that
 					// onDestroyView does not call it a second time.
 					if (finishListener!= null){
@@ -136,17 +136,17 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 				dismissAllowingStateLoss();
 			}
 		});
-		dialog.setOnKeyListener((di,i,event) -> onDialogKey(di,i,event));
-		dialog.setOnCancelListener((di)->onDialogCancel(di));
+		dialog.setOnKeyListener(this::onDialogKey);
+		dialog.setOnCancelListener(this::onDialogCancel);
 		// The dialog is not cancelable, so the back key does nothing by default and is handled in
 		// onDialogKey instead.
 		dialog.setCancelable(false);
 		return dialog;
 	}
 
-	private boolean onDialogKey(DialogInterface di, int i, KeyEvent event) {
+	private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Acts on the key release only. The press is not consumed here.
-		if (i == KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP){
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP){
 			if (finishListener!= null){
 				finishListener.finish();
 				finishListener = null;
@@ -154,13 +154,13 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 			dismissAllowingStateLoss();
 			// The dialog is not cancelable, so the system never cancels it, and the cancel hook is
 			// invoked here by hand.
-			onCancel(di);
+			onCancel(dialog);
 			return true;
 		}
 		return false;
 	}
 
-	private void onDialogCancel(DialogInterface di) {
+	private void onDialogCancel(DialogInterface dialog) {
 		//if the dialog is canceled, just dismiss it
 		dismissAllowingStateLoss();
 	}
@@ -168,7 +168,7 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 	public static final String marketUrl = "market://details?id=com.example.klondike.solitaire";
 	public static final String feedbackEmail = "feedback@mail.example";
 
-	public void initViews(){
+	public void openFeedbackEmail(){
 		try {
 			// The "message/rfc822" type narrows the chooser to email apps. Any failure, such as
 			// having no context, is printed and ignored.
@@ -194,7 +194,6 @@ public class FiveRateTipDialogFragment extends BaseDialogFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View	view = super.onCreateView(inflater, container, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 }

@@ -508,7 +508,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 break;
             case 1:
                 if (showFiveRateTip) {
-                    FiveRateTipDialogFragment.show2(getSupportFragmentManager(), () -> GameManager.this.showMenuDialog());
+                    FiveRateTipDialogFragment.showDialog(getSupportFragmentManager(), () -> GameManager.this.showMenuDialog());
                 } else {
                     MenuDialogFramgent.show(getSupportFragmentManager(), true);
                 }

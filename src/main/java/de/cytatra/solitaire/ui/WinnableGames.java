@@ -41,8 +41,7 @@ public class WinnableGames
 
 
 			for (String readLine = null; (readLine = reader.readLine()) != null;) {
-				int gameId = Integer.valueOf(readLine);
-				gameList.add(gameId);
+				gameList.add(Integer.valueOf(readLine));
 				if (TextUtils.isEmpty(readLine.trim())) {
 					break;
 				}
@@ -58,21 +57,20 @@ public class WinnableGames
 	 * Always saves index 4. A vegasMode of 0 reads solitaire325.txt, and any other value reads
 	 * solitaire324.txt.
 	 */
-	public static List<Integer> loadSpecialWinnableGames(Context context, int currentVEgasThree, int vegasMode) {
+	public static List<Integer> loadSpecialWinnableGames(Context context, int vegasThree, int vegasMode) {
 		AppServices.prefs.setCardDataId(4);
-		String modeWinableGame = "winablegames/solitaire324.txt";
+		String fileName = "winablegames/solitaire324.txt";
 		if (vegasMode == 0) {
-			modeWinableGame = "winablegames/solitaire325.txt";
+			fileName = "winablegames/solitaire325.txt";
 		}
 		List<Integer> gameList = new ArrayList<>();
 		try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(context.getResources().getAssets()
-							.open(modeWinableGame)), 64)) {
+							.open(fileName)), 64)) {
 
 
 			for (String readLine = null; (readLine = reader.readLine()) != null;) {
-				int gameId = Integer.valueOf(readLine);
-				gameList.add(gameId);
+				gameList.add(Integer.valueOf(readLine));
 				if (TextUtils.isEmpty(readLine.trim())) {
 					break;
 				}

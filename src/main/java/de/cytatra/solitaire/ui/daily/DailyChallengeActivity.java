@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.design.R;
 
 import de.cytatra.solitaire.classes.CustomAppCompatActivity;
+import de.cytatra.solitaire.ui.GameManager;
 import de.cytatra.solitaire.views.materialcalendarview.CalendarDay;
 
 public class DailyChallengeActivity extends CustomAppCompatActivity {
@@ -25,7 +26,7 @@ public class DailyChallengeActivity extends CustomAppCompatActivity {
 				intent.putExtra(challengeArchiveKey, challengeArchive);
 				intent.putExtra(archiveAddCrownKey, archiveAddCrown);
 			}
-			activity.startActivityForResult(intent, 291);
+			activity.startActivityForResult(intent, GameManager.REQUEST_CODE_ACTIVITY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
