@@ -19,8 +19,6 @@ public final class IntentUtils {
     private static final String CHROME_PACKAGE = "com.android.chrome";
     private static final String CUSTOM_TABS_ACTION = "android.support.customtabs.action.CustomTabsService";
 
-    private static final int API_LEVEL_LOLLIPOP = 21;
-
     /**
      * Returns false instead of throwing when no app can handle the market link.
      */
@@ -31,7 +29,7 @@ public final class IntentUtils {
                     Uri.parse(MARKET_URL_PREFIX + packageName));
             // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21, so older devices get the same
             // flags without it.
-            intent.addFlags(Build.VERSION.SDK_INT >= API_LEVEL_LOLLIPOP ?
+            intent.addFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
 
                     Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -52,28 +50,28 @@ public final class IntentUtils {
      */
     public static boolean openPlayStore(Context context, String packageName) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.android.vending");
-            intent.setFlags(268435456);
-            intent.setData(Uri.parse("market://details?id=" + packageName));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse(MARKET_URL_PREFIX + packageName));
             context.startActivity(intent);
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return false;
     }
 
     public static boolean openPlayStoreWithReferrer(Context context, String packageName, String source) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.android.vending");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // source is appended without escaping, so it must not contain characters such as '&'
             // that would end the referrer value.
-            intent.setData(Uri.parse("market://details?id=" + packageName + "&referrer=utm_source%3D" + source));
+            intent.setData(Uri.parse(MARKET_URL_PREFIX + packageName + "&referrer=utm_source%3D" + source));
             context.startActivity(intent);
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return false;
     }
@@ -83,12 +81,12 @@ public final class IntentUtils {
      */
     public static boolean openUrl(Context context, String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return false;
 
