@@ -61,14 +61,6 @@ public class AppServices {
 
     public static ActionRepeater mainRepeater, drawRepeater, undoRepeater, magicRepeater;
 
-    public static float max(float a, float b) {
-        return Math.max(a, b);
-    }
-
-    public static float min(float a, float b) {
-        return Math.min(a, b);
-    }
-
     /**
      * True once after the settings dialog closed (it calls SettingRepository.markOptionsChanged).
      * The flag is cleared here, so the next layout refreshes the game buttons once.

@@ -168,7 +168,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
 
             AppServices.sounds.play(Sounds.Effect.TIP_OPEN);
 
-            ((GameManager)getActivity()).logEvent(product.getProductId());
+            ((GameManager)getActivity()).purchase(product.getProductId());
         } else {
             AppServices.sounds.play(Sounds.Effect.SHAKE);
         }

@@ -112,7 +112,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.security.AccessController;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -172,7 +171,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private Disposable eventSubscription;
     private GamesHelper leaderboardManager;
-    private PurchaseManager analyticsHelper;
+    private PurchaseManager purchaseManager;
     private boolean paused;
     private ChallengeArchive challengeArchive;
     private View hintButton;
@@ -201,13 +200,12 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 return;
 
             //hide old dialog;
-            List<Fragment> fragments = fragmentManager.getFragments();
-            for (Fragment temp : fragments) {
+            for (Fragment other : fragmentManager.getFragments()) {
                 // Skips the newly attached dialog itself and any dialog that is not added or is
                 // already hidden.
-                if (temp instanceof BaseDialogFragment && fragment != temp && temp.isAdded() && !temp.isHidden()) {
+                if (other instanceof BaseDialogFragment && fragment != other && other.isAdded() && !other.isHidden()) {
 
-                    currentDialog = (BaseDialogFragment) temp;
+                    currentDialog = (BaseDialogFragment) other;
                     currentDialog.hideContent();
                 }
             }
@@ -247,7 +245,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         // Must run before startGame, which reads dailyIntentPending to choose the start message.
         checkDailyIntent();
         logLaunch();
-        initAnalyticsHelper();
+        initPurchaseManager();
         findViews();
         CardStack.resetAll();
         initGameObjects();
@@ -322,8 +320,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     }
 
-    private void initAnalyticsHelper() {
-        analyticsHelper = new PurchaseManager(this);
+    private void initPurchaseManager() {
+        purchaseManager = new PurchaseManager(this);
     }
 
     /**
@@ -606,7 +604,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
             magicNumText.setVisibility(View.VISIBLE);
             // START_OF and ALIGN_PARENT_END exist from API 17; older versions use the left and
             // right rules.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 hintLayoutParams.addRule(RelativeLayout.START_OF, R.id.btn_card_any_where);
             } else {
                 hintLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.btn_card_any_where);
@@ -615,7 +613,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         } else if (gameType == 3) {
             cardAnywhereButton.setVisibility(View.VISIBLE);
             magicNumText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 hintLayoutParams.addRule(RelativeLayout.START_OF, R.id.btn_card_any_where);
             } else {
                 hintLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.btn_card_any_where);
@@ -624,7 +622,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         } else {
             cardAnywhereButton.setVisibility(View.GONE);
             magicNumText.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 hintLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             } else {
                 hintLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -761,8 +759,8 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (analyticsHelper != null)
-            analyticsHelper.destroy();
+        if (purchaseManager != null)
+            purchaseManager.destroy();
         disposeEventSubscription();
         unregisterFragmentCallbacks();
         leaderboardManager.destroy();
@@ -807,7 +805,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     /**
      * Shows the magic count and keeps it updated.
      */
-    private void observeRewardCount() {
+    private void observeMagicWand() {
 
         //初始化
         if (AppServices.settingRepository.liveSettings.getMagicWand().getValue() != null) {
@@ -815,15 +813,15 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         }
 
         //监听
-        AppServices.settingRepository.liveSettings.getMagicWand().observe(this, longLongPair -> {
-            magicNumText.postDelayed(() -> setMagicCount(longLongPair), longLongPair.second);
+        AppServices.settingRepository.liveSettings.getMagicWand().observe(this, countAndDelay -> {
+            magicNumText.postDelayed(() -> setMagicCount(countAndDelay), countAndDelay.second);
         });
     }
 
-    private void setMagicCount(Pair<Integer, Long> longLongPair) {
+    private void setMagicCount(Pair<Integer, Long> countAndDelay) {
 
         if (magicNumText != null) {
-            magicNumText.setText(String.valueOf(longLongPair.first));
+            magicNumText.setText(String.valueOf(countAndDelay.first));
         }
     }
 
@@ -851,8 +849,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
                 if (TextUtils.isEmpty(advertId)) {
                     advertId = AppConstants.advertisingId;
                 }
-                String appKey = "YOUR_IRONSOURCE_APP_KEY";
-                initAds(appKey, advertId);
+                initAds("YOUR_IRONSOURCE_APP_KEY", advertId);
             }
         }.execute();
     }
@@ -884,27 +881,26 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      */
     private void observeGameState() {
 
-        observeRewardCount();
+        observeMagicWand();
 
         AppServices.settingRepository.liveSettings.getMode().observe(this, this::onModeChanged);
-        AppServices.settingRepository.liveSettings.getTheme().observe(this, this::onBackgroundChanged);
+        AppServices.settingRepository.liveSettings.getTheme().observe(this, this::onThemeChanged);
         AppServices.settingRepository.liveSettings.getShowTimeAndMovement().observe(this, this::setCounterVisibility);
-        AppServices.settingRepository.liveSettings.getThreeCardDeal().observe(this, this::refreshDrawPile);
+        AppServices.settingRepository.liveSettings.getThreeCardDeal().observe(this, this::onThreeCardDealChanged);
         AppServices.settingRepository.liveSettings.getVideoNumNew().observe(this, this::updateShopButton);
         AppServices.settingRepository.liveSettings.getDailyRewardReady().observe(this, this::onDailyReadyChanged);
         AppServices.settingRepository.liveSettings.getPortraitLocked().observe(this, this::applyOrientation);
     }
 
-    private void onModeChanged(Integer result) {
+    private void onModeChanged(Integer mode) {
 
         // Compared before gameMode changes, so the slide-in plays only when the mode really
         // changes.
-        if (result != gameMode) {
-            Animation slideIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.trans_in);
-            modeText.startAnimation(slideIn);
+        if (mode != gameMode) {
+            modeText.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.trans_in));
         }
 
-        switch (result) {
+        switch (mode) {
             case 0:
                 gameMode = 0;
                 modeText.setText(getString(R.string.play_action_random_deal));
@@ -932,7 +928,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * Uses the landscape bitmap only in landscape. Card faces and backs are refreshed only while
      * inForeground.
      */
-    private void onBackgroundChanged(Integer result) {
+    private void onThemeChanged(Integer theme) {
 
         boolean isLandscapeOrientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         //background
@@ -959,7 +955,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     /**
      * The value is not read; the change itself triggers the refresh.
      */
-    private void refreshDrawPile(Boolean value) {
+    private void onThreeCardDealChanged(Boolean threeCardDeal) {
         if (inForeground) {
             AppServices.gameActionHandler.refreshButtons();
         }
@@ -969,11 +965,11 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     /**
      * Null is ignored; zero or less hides the shop button.
      */
-    private void updateShopButton(Integer integer) {
-        if (integer == null)
+    private void updateShopButton(Integer videoNumNew) {
+        if (videoNumNew == null)
             return;
 
-        if (integer <= 0) {
+        if (videoNumNew <= 0) {
             shopButton.setVisibility(View.GONE);
         } else {
 
@@ -1015,9 +1011,9 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     /**
      * True locks portrait; false follows the sensor.
      */
-    private void applyOrientation(Boolean result) {
+    private void applyOrientation(Boolean portraitLocked) {
 
-        if (result) {
+        if (portraitLocked) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -1287,15 +1283,14 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private void restoreGame(final Bundle savedInstanceState) {
 
-        ViewTreeObserver observer = gameLayout.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        gameLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
 
                 // removeOnGlobalLayoutListener exists from API 16; older versions use the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     gameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     gameLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1378,11 +1373,11 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Forwards the category to PurchaseManager.purchase.
+     * Forwards the product id to PurchaseManager.purchase.
      */
-    public void logEvent(String category) {
-        if (analyticsHelper != null) {
-            analyticsHelper.purchase(category);
+    public void purchase(String productId) {
+        if (purchaseManager != null) {
+            purchaseManager.purchase(productId);
         }
     }
 
@@ -1404,10 +1399,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
         AppServices.animationHelper.restoreAnimations();
 
         if (newGame) {
-            int delay = 200;
-
-            DelayedHandler handler = new DelayedHandler();
-            handler.sendEmptyMessageDelayed(dailyIntentPending ? 1 : 0, delay);
+            new DelayedHandler().sendEmptyMessageDelayed(dailyIntentPending ? 1 : 0, 200);
         }
 
         // Sets touchActive so the launch effect can pause the timer.
@@ -1784,35 +1776,35 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
      * @return the stack that was dropped onto or null, if the pile was dropped onto nowhere
      */
 
-    private CardStack findDropTarget(CardSlot rView) {
+    private CardStack findDropTarget(CardSlot cardSlot) {
 
-        RectF viewRect = new RectF(rView.getX(), rView.getY(), rView.getX() + rView.cardView.getWidth(), rView.getY() + rView.cardView.getHeight());
+        RectF cardRect = new RectF(cardSlot.getX(), cardSlot.getY(), cardSlot.getX() + cardSlot.cardView.getWidth(), cardSlot.getY() + cardSlot.cardView.getHeight());
         float largestIntersection = 0;
         CardStack destination = null;
 
-        for (CardStack stackView : AppServices.cardStacks) {
+        for (CardStack cardStack : AppServices.cardStacks) {
 
-            if (rView.getStack() == stackView)
+            if (cardSlot.getStack() == cardStack)
                 continue;
 
-            RectF viewRect2 = stackView.getBounds();
+            RectF stackRect = cardStack.getBounds();
 
             // RectF.intersects is false when rectangles only share an edge, so a bare touch never
             // counts as a drop.
-            if (!RectF.intersects(viewRect, viewRect2)) {
+            if (!RectF.intersects(cardRect, stackRect)) {
                 continue;
             }
 
-            float intersectionWidth = AppServices.max(0, AppServices.min(viewRect.right, viewRect2.right) - AppServices.max(viewRect.left, viewRect2.left));
-            float intersectionHeight = AppServices.max(0, AppServices.min(viewRect.bottom, viewRect2.bottom) - AppServices.max(viewRect.top, viewRect2.top));
+            float intersectionWidth = Math.max(0, Math.min(cardRect.right, stackRect.right) - Math.max(cardRect.left, stackRect.left));
+            float intersectionHeight = Math.max(0, Math.min(cardRect.bottom, stackRect.bottom) - Math.max(cardRect.top, stackRect.top));
             float intersection = intersectionWidth * intersectionHeight;
 
             if (intersection > largestIntersection) {
                 // canMoveTo is checked only after the area test, so a larger overlap on a stack
                 // that refuses the card does not block a smaller valid one.
-                if (rView.canMoveTo(stackView)) {
+                if (cardSlot.canMoveTo(cardStack)) {
                     largestIntersection = intersection;
-                    destination = stackView;
+                    destination = cardStack;
                 }
             }
         }
@@ -2100,7 +2092,7 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (analyticsHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (purchaseManager.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         if (leaderboardManager.handleActivityResult(requestCode, resultCode, data)) {
@@ -2406,10 +2398,10 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
             return;
         }
 
-        int[] show = new int[2];
-        view.getLocationInWindow(show);
-        rootView.setX(show[0] - CardSlot.CARD_WIDTH / 2);
-        rootView.setY(show[1] - CardSlot.CARD_HEIGHT / 3);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        rootView.setX(location[0] - CardSlot.CARD_WIDTH / 2);
+        rootView.setY(location[1] - CardSlot.CARD_HEIGHT / 3);
 
         ViewCompat.animate(rootView).cancel();
         rootView.setScaleX(0.1f);
@@ -2520,8 +2512,6 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
     }
 
     private void startRotationLight() {
-        if (AccessController.getContext() == null)
-            return;
 
         // Turns the light from 0 to 45 degrees around its centre over 300 ms; the twinkle follows.
         RotateAnimation rotateAnimation = new RotateAnimation(
@@ -2546,8 +2536,6 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private void startTwinkle() {
 
-        if (AccessController.getContext() == null)
-            return;
         Animation alpha = AnimationUtils.loadAnimation(this, R.anim.twinkle);
         alpha.setAnimationListener(new AnimationEndListener() {
             @Override
@@ -2561,8 +2549,6 @@ public class GameManager extends CustomAppCompatActivity implements View.OnTouch
 
     private void fadeOutTwinkle() {
 
-        if (AccessController.getContext() == null)
-            return;
         Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
         alphaAnimation.setDuration(300);
         // fillAfter keeps the faded state until both views are set to GONE at the end.
