@@ -119,8 +119,7 @@ public class LevelLoader {
                 parseNumbers(reader);
                 level.startX = Integer.parseInt(tokens[0]);
                 level.startY = Integer.parseInt(tokens[1]);
-                int id = Integer.parseInt(readStringValue(reader));
-                level.number = id;
+                level.number = Integer.parseInt(readStringValue(reader));
                 levels.add(level);
             }
         } catch (Exception e) {
@@ -128,13 +127,9 @@ public class LevelLoader {
         }
         // Sorted by name with String.compareTo, so the order is case-sensitive and by character
         // code, e.g. "Level10" before "Level2".
-        Collections.sort(levels, new Comparator() {
+        Collections.sort(levels, new Comparator<LevelData>() {
             @Override
-            public int compare(Object first, Object second) {
-                return compareByName((LevelData) first, (LevelData) second);
-            }
-
-            public int compareByName(LevelData level1, LevelData level2) {
+            public int compare(LevelData level1, LevelData level2) {
                 return level1.name.compareTo(level2.name);
             }
         });

@@ -505,23 +505,23 @@ public class Preferences {
 		return prefs.getInt(runCounterKey, 0);
 	}
 
-	public int getNumberPlayed(boolean isTwoRecycle){
+	public int getNumberPlayed(boolean threeCardDeal){
 
 		int currentGame = getCurrentGame();
 
 		if (currentGame != -1) {
 			// With nothing stored, the played count defaults to the won count, so a fresh value is
 			// never below wins.
-			return prefs.getInt(gameNumberPlayedKey + ":" + currentGame, getNumberWon(isTwoRecycle));
+			return prefs.getInt(gameNumberPlayedKey + ":" + currentGame, getNumberWon(threeCardDeal));
 		} else{
 			// Without a current game the boolean is appended as text, e.g. gameNumberPlayedKey +
 			// true gives "game_number_playedtrue", so both flag values keep separate counts. The
 			// per-game branch ignores the flag.
-			return prefs.getInt(gameNumberPlayedKey+isTwoRecycle, getNumberWon(isTwoRecycle));
+			return prefs.getInt(gameNumberPlayedKey+threeCardDeal, getNumberWon(threeCardDeal));
 		}
 	}
 
-	public int getNumberWon(boolean isTwoRecycle){
+	public int getNumberWon(boolean threeCardDeal){
 
 		int currentGame = getCurrentGame();
 
@@ -530,7 +530,7 @@ public class Preferences {
 		} else{
 			// Same key scheme as getNumberPlayed: per-game keys ignore the flag, and the fallback
 			// key ends in "true" or "false".
-			return prefs.getInt(gameNumberWonKey+isTwoRecycle, 0);
+			return prefs.getInt(gameNumberWonKey+threeCardDeal, 0);
 		}
 	}
 
@@ -768,24 +768,24 @@ public class Preferences {
 	}
 
     public void setRecycleCount (int value) { prefs.edit().putInt (gameRecycleCountKey, value).apply(); }
-	public void setGameNumberWon(boolean isTwoRecycle, int amount){
+	public void setGameNumberWon(boolean threeCardDeal, int amount){
 
 		int currentGame = getCurrentGame();
 
 		if (currentGame != -1) {
 			prefs.edit().putInt(gameNumberWonKey + ":" + currentGame, amount).apply();
 		} else{
-			prefs.edit().putInt(gameNumberWonKey + isTwoRecycle, amount).apply();
+			prefs.edit().putInt(gameNumberWonKey + threeCardDeal, amount).apply();
 		}
 	}
 
-	public void setGameNumberPlayed(boolean isTwoRecycle, int amount){
+	public void setGameNumberPlayed(boolean threeCardDeal, int amount){
 		int currentGame = getCurrentGame();
 
 		if (currentGame != -1) {
 			prefs.edit().putInt(gameNumberPlayedKey + ":" + currentGame, amount).apply();
 		} else{
-			prefs.edit().putInt(gameNumberPlayedKey + isTwoRecycle, amount).apply();
+			prefs.edit().putInt(gameNumberPlayedKey + threeCardDeal, amount).apply();
 		}
 	}
 
@@ -1121,7 +1121,7 @@ public class Preferences {
 		return prefs.getBoolean (improveAutoMoveKey, defaultImproveAutoMove);
 	}
 
-	public long getFastestTime(boolean isOneRecycle) {
+	public long getFastestTime(boolean threeCardDeal) {
 
 		int currentGame = getCurrentGame();
 
@@ -1130,22 +1130,22 @@ public class Preferences {
 		} else{
 			// Without a current game the flag picks one of two keys, ending in "true" or "false".
 			// 0 means no time recorded yet.
-			return prefs.getLong(fastestTimeKey+isOneRecycle, 0);
+			return prefs.getLong(fastestTimeKey+threeCardDeal, 0);
 		}
 	}
 
-	public void setFastestTime(boolean isOneRecycle, long value) {
+	public void setFastestTime(boolean threeCardDeal, long value) {
 
 		int currentGame = getCurrentGame();
 
 		if (currentGame != -1) {
 			prefs.edit().putLong(fastestTimeKey + ":" + currentGame, value).apply();
 		} else{
-			prefs.edit().putLong(fastestTimeKey+isOneRecycle, value).apply();
+			prefs.edit().putLong(fastestTimeKey+threeCardDeal, value).apply();
 		}
 	}
 
-	public long getFewestMoves(boolean isOneRecycle) {
+	public long getFewestMoves(boolean threeCardDeal) {
 
 		int currentGame = getCurrentGame();
 
@@ -1153,18 +1153,18 @@ public class Preferences {
 			return prefs.getLong(fewestMovesKey + ":" + currentGame, 0);
 		} else{
 			// Same scheme as getFastestTime; 0 means no count recorded yet.
-			return prefs.getLong(fewestMovesKey+isOneRecycle, 0);
+			return prefs.getLong(fewestMovesKey+threeCardDeal, 0);
 		}
 	}
 
-	public void setFewestMoves(boolean isOneRecycle, long value) {
+	public void setFewestMoves(boolean threeCardDeal, long value) {
 
 		int currentGame = getCurrentGame();
 
 		if (currentGame != -1) {
 			prefs.edit().putLong(fewestMovesKey + ":" + currentGame, value).apply();
 		} else{
-			prefs.edit().putLong(fewestMovesKey+isOneRecycle, value).apply();
+			prefs.edit().putLong(fewestMovesKey+threeCardDeal, value).apply();
 		}
 	}
 
