@@ -1081,9 +1081,9 @@ public class Preferences {
 		return prefs.getBoolean (autoStartNewGameKey, defaultAutoStartNewGame);
 	}
 
-	public void setAutoStartNewGame(boolean display){
+	public void setAutoStartNewGame(boolean autoStart){
 
-		prefs.edit().putBoolean(autoStartNewGameKey, display).apply();
+		prefs.edit().putBoolean(autoStartNewGameKey, autoStart).apply();
 	}
 
 	public boolean isTapToSelectEnable(){
@@ -1186,8 +1186,8 @@ public class Preferences {
 	 * Call this before reading or writing game state; accessors that follow use the new number as
 	 * their key suffix, and values saved under the old number stay in place.
 	 */
-	public void setCurrentGame(int player){
-		prefs.edit().putInt(currentGameKey, player).apply();
+	public void setCurrentGame(int gameType){
+		prefs.edit().putInt(currentGameKey, gameType).apply();
 	}
 
 	public void setCurrentGamePosition(int position){
