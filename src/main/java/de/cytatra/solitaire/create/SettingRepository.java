@@ -61,8 +61,9 @@ public class SettingRepository {
 
     public void setBackgroundMusic(boolean backgroundMusic) {
 
-        // Written to preferences on the calling thread, unlike the settings below, which go
-        // through Schedulers.computation().
+        // Written to preferences on the calling thread, unlike sound, tap to select, time and
+        // moves, portrait lock, theme and theme position, which go through
+        // Schedulers.computation().
         AppServices.prefs.setBackgroundMusic(backgroundMusic);
 
         // Only a differing value is pushed, so observers are not notified of a repeated value.
