@@ -128,8 +128,10 @@ public abstract class GameTestBase {
         return AppServices.cardStacks[index];
     }
 
+    protected static final int CLUBS = 0, DIAMONDS = 1, HEARTS = 2, SPADES = 3;
+
     /**
-     * The card of this suit (0 clubs, 1 diamonds, 2 hearts, 3 spades) and value (1 to 13).
+     * The card of this suit (CLUBS to SPADES) and value (1 to 13).
      */
     protected static CardSlot card(int suit, int value) {
         return AppServices.cardSlots[suit * 13 + value - 1];

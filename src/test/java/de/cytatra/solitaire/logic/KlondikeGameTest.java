@@ -27,8 +27,6 @@ import de.cytatra.solitaire.dialogs.StoreDialogFragment;
  */
 public class KlondikeGameTest extends GameTestBase {
 
-    private static final int CLUBS = 0, HEARTS = 2, SPADES = 3;
-
     @Test
     public void dealsSevenColumnsAndTheStock() {
         startGame(-1);

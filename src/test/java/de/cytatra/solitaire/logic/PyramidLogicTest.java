@@ -25,8 +25,6 @@ import de.cytatra.solitaire.dialogs.GameWonDialogFragment;
  */
 public class PyramidLogicTest extends PlayTestBase {
 
-    private static final int CLUBS = 0, DIAMONDS = 1, HEARTS = 2, SPADES = 3;
-
     @Test
     public void dealsThePyramidFaceUpAndTheRestToTheStock() {
         startClean(1);

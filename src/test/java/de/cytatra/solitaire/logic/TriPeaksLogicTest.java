@@ -20,8 +20,6 @@ import de.cytatra.solitaire.dialogs.GameWonDialogFragment;
  */
 public class TriPeaksLogicTest extends PlayTestBase {
 
-    private static final int CLUBS = 0, DIAMONDS = 1, HEARTS = 2, SPADES = 3;
-
     @Test
     public void dealsThreePeaksOpenAtTheBottomAndOneCardOnTheWaste() {
         startClean(2);
